@@ -16,15 +16,15 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * A layout around one list. Pulling down is handled by the support SwipeRefreshLayout, which shows
- * its spinner and calls the refresh listener. Pulling up when the list cannot scroll further down
+ * its spinner; letting go of a long enough pull calls the refresh listener. Pulling up when the list cannot scroll further down
  * calls the load-more listener and shows the footer at the bottom edge. finishRefresh and
  * finishLoadMore end them after the given delay.
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
     private final int mTouchSlop;
-    private View mContent;
     private View mFooter;
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
     private boolean mLoading;
     private float mDownY;
@@ -38,21 +38,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        // The spinner is added in the constructor, so the inflated list is the last child.
-        mContent = getChildAt(getChildCount() - 1);
-    }
-
     public void setOnRefreshListener(
-            final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
-        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                listener.onRefresh(SmartRefreshLayout.this);
-            }
-        });
+            com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        mRefreshListener = listener;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -97,14 +85,14 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = isRefreshing();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mDownY - ev.getY() > mTouchSlop * 2 && !mLoading && !isRefreshing()
-                        && mLoadMoreListener != null && mContent != null
-                        && !mContent.canScrollVertically(1)) {
+                        && mLoadMoreListener != null && !canContentScrollDown()) {
                     mLoading = true;
                     if (mFooter != null) {
                         mFooter.setVisibility(VISIBLE);
@@ -115,7 +103,25 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             default:
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        // SwipeRefreshLayout starts refreshing when a pull down is let go far enough. The listener
+        // is called then, not when the spinner's animation ends.
+        if (!wasRefreshing && isRefreshing() && mRefreshListener != null) {
+            mRefreshListener.onRefresh(this);
+        }
+        return handled;
+    }
+
+    /** Whether the list can still scroll towards its end. */
+    private boolean canContentScrollDown() {
+        // Child 0 is the spinner that SwipeRefreshLayout adds in its constructor; the list follows.
+        for (int i = 1; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != mFooter) {
+                return child.canScrollVertically(1);
+            }
+        }
+        return true;
     }
 
     @Override
