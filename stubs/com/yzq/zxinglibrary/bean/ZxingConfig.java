@@ -1,0 +1,14 @@
+// Stand-in for the yzq zxing scanner library (com.yzq.zxinglibrary), which no registry here
+// serves: the scanner's options, passed to CaptureActivity in the intent.
+package com.yzq.zxinglibrary.bean;
+
+import java.io.Serializable;
+
+public class ZxingConfig implements Serializable {
+
+    private boolean fullScreenScan = true;
+
+    public void setFullScreenScan(boolean fullScreenScan) {
+        this.fullScreenScan = fullScreenScan;
+    }
+}
