@@ -14,13 +14,12 @@ import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 public final class HMSAgent {
 
     private static final int SUCCESS = 0;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private HMSAgent() {
     }
 
     public static void connect(Activity activity, final ConnectHandler handler) {
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 handler.onConnect(SUCCESS);
@@ -34,7 +33,7 @@ public final class HMSAgent {
         }
 
         public static void getToken(final GetTokenHandler handler) {
-            MAIN.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     handler.onResult(SUCCESS);
