@@ -1,0 +1,92 @@
+// Stand-in for the EZVIZ Open SDK (com.videogo), which no registry here serves. It fronts a camera
+// cloud and camera devices, and no camera exists here: calls are accepted as by a camera that is
+// online and answers, and results go back through the listener or handler the caller gives. As
+// with the cloud, calls made without an access token fail with the expired-token code 400902.
+package com.videogo.openapi;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.videogo.exception.BaseException;
+import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
+
+public class EZOpenSDK {
+
+    static final int ERROR_TOKEN_EXPIRED = 400902;
+    /** How long a device takes to join the Wi-Fi it is given. */
+    private static final long WIFI_JOIN_MILLIS = 2000;
+
+    private static final EZOpenSDK INSTANCE = new EZOpenSDK();
+
+    private String accessToken;
+
+    private EZOpenSDK() {
+    }
+
+    /** Takes the app's key; there is no cloud to check it with, so any non-empty key is accepted. */
+    public static boolean initLib(Application application, String appKey) {
+        return appKey != null && !appKey.isEmpty();
+    }
+
+    public static EZOpenSDK getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public synchronized void logout() {
+        accessToken = null;
+    }
+
+    synchronized boolean hasAccessToken() {
+        return accessToken != null && !accessToken.isEmpty();
+    }
+
+    private void checkAccessToken() throws BaseException {
+        if (!hasAccessToken()) throw new BaseException("access token expired", ERROR_TOKEN_EXPIRED);
+    }
+
+    public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
+        return new EZPlayer(this);
+    }
+
+    /** Probes the device with this serial: with a token, it answers that it can be added now. */
+    public EZProbeDeviceInfoResult probeDeviceInfo(String deviceSerial, String deviceType) {
+        try {
+            checkAccessToken();
+            return new EZProbeDeviceInfoResult(null);
+        } catch (BaseException e) {
+            return new EZProbeDeviceInfoResult(e);
+        }
+    }
+
+    public void setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException {
+        checkAccessToken();
+    }
+
+    public boolean controlPTZ(String deviceSerial, int cameraNo, EZConstants.EZPTZCommand command,
+                              EZConstants.EZPTZAction action, int speed) throws BaseException {
+        checkAccessToken();
+        return true;
+    }
+
+    /**
+     * The device joins the network after a while and reports it on the main thread: connected,
+     * or time-out when no network name was given.
+     */
+    public void startConfigWifi(Context context, final String deviceSerial, String ssid, String password,
+                                final EZOpenSDKListener.EZStartConfigWifiCallback callback) {
+        final EZConstants.EZWifiConfigStatus status = ssid == null || ssid.isEmpty()
+                ? EZConstants.EZWifiConfigStatus.TIME_OUT : EZConstants.EZWifiConfigStatus.DEVICE_WIFI_CONNECTED;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                callback.onStartConfigWifiCallback(deviceSerial, status);
+            }
+        }, WIFI_JOIN_MILLIS);
+    }
+}
