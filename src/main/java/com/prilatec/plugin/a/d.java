@@ -1,0 +1,12 @@
+package com.prilatec.plugin.a;
+
+import android.content.Context;
+
+/**
+ * dp to px.
+ */
+public class d {
+    public static int a(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,114 @@
+package com.prilatec.plugin.a;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * HTTP client of the widgets: GET requests on OkHttp, answered on the main thread.
+ */
+public class g {
+    private static g instance;
+    private final OkHttpClient client = new OkHttpClient();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static synchronized g a() {
+        if (instance == null) {
+            instance = new g();
+        }
+        return instance;
+    }
+
+    /**
+     * GETs url with params and parses the body into beans of cls: a JSON array, or the first
+     * array inside a JSON object.
+     */
+    public <T> void a(String url, Map<String, String> params, final Class<T> cls, final f<T> callback) {
+        a(url, params, new h() {
+            @Override
+            public void a(String data) {
+                List<T> list = new ArrayList<>();
+                try {
+                    JsonElement json = new JsonParser().parse(data);
+                    if (json.isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                            if (entry.getValue().isJsonArray()) {
+                                json = entry.getValue();
+                                break;
+                            }
+                        }
+                    }
+                    Gson gson = new Gson();
+                    for (JsonElement item : json.getAsJsonArray()) {
+                        list.add(gson.fromJson(item, cls));
+                    }
+                } catch (RuntimeException e) {
+                    callback.a(e);
+                    return;
+                }
+                callback.a(list);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                callback.a(e);
+            }
+        });
+    }
+
+    /**
+     * GETs url with params and hands back the body as it came.
+     */
+    public void a(String url, Map<String, String> params, final h callback) {
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            builder.addQueryParameter(param.getKey(), param.getValue());
+        }
+        client.newCall(new Request.Builder().url(builder.build()).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.a(e);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code() + " from " + call.request().url());
+                    }
+                    final String body = response.body().string();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.a(body);
+                        }
+                    });
+                } catch (IOException e) {
+                    onFailure(call, e);
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.prilatec.plugin.a;
+
+import java.util.Calendar;
+
+/**
+ * Clock.
+ */
+public class i {
+    /** The current hour of the day, 0-23. */
+    public static long a() {
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    }
+}
