@@ -4,7 +4,8 @@ import com.renvonex.ralfael.RalfaelApplication;
 
 public class APIConfig {
     /**
-     * The getters below choose hosts from RalfaelApplication.isDebug(), not from this field.
+     * The getters below choose hosts from RalfaelApplication.isDebug(), which answers from this
+     * field. LoginActivity saves it as "debug_mode" and RalfaelApplication restores it at start.
      */
     public static boolean DEBUG_MODE = false;
 
