@@ -7,7 +7,7 @@ import com.renvonex.ralfael.util.ActivityHistory;
 import com.renvonex.ralfael.util.ToastUtil;
 
 /**
- * 所有页面的基类：创建时记入 ActivityHistory，销毁时移除，供 removeOther 等关闭其他页面。
+ * 所有页面的基类：创建时记入 ActivityHistory，finish 或销毁时移除，供 removeOther 等关闭其他页面。
  * 首页、登录等顶层页面直接继承它。
  */
 public class FirstBaseActivity extends Activity {
@@ -20,6 +20,15 @@ public class FirstBaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         mActivity = this;
         ActivityHistory.add(this);
+    }
+
+    /**
+     * finish 时立即移出 ActivityHistory：removeAll、removeOther(Activity) 逐个 finish 列表头部，靠它前进。
+     */
+    @Override
+    public void finish() {
+        ActivityHistory.remove(this);
+        super.finish();
     }
 
     @Override
