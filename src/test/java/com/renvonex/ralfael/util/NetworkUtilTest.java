@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until RalfaelApplication is in the build
 public class NetworkUtilTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
