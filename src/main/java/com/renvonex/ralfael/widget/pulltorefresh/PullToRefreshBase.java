@@ -138,10 +138,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         }
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     private boolean canPullFooter() {
         return mMode == Mode.BOTH && mFooterRefreshEnabled && mFooter != null;
     }
