@@ -29,7 +29,7 @@ import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.activity.HistoryActivity;
 import com.renvonex.ralfael.activity.MoreButtonActivity;
 import com.renvonex.ralfael.activity.PermissionNoticeActivity;
-import com.renvonex.ralfael.activity.scan.CaptureActivity;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.renvonex.ralfael.adapter.HomeListAdapter;
 import com.renvonex.ralfael.api.device.GetDeviceListReq;
 import com.renvonex.ralfael.model.RalfaelCamera;

@@ -26,7 +26,6 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renvonex.ralfael.R;
 import com.renvonex.ralfael.RalfaelApplication;
-import com.renvonex.ralfael.activity.AboutActivity;
 import com.renvonex.ralfael.activity.BehaviorTimeActivity;
 import com.renvonex.ralfael.activity.EmotionMapActivity;
 import com.renvonex.ralfael.activity.GuildBindWechatActivity;
@@ -292,7 +291,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        startActivity(new Intent(getActivity(), AboutActivity.class));
+                        H5Activity.goActivity(getActivity(), "关于软件", WebPageConfig.ABOUT_PAGE, true);
                     }
                 });
         RxView.clicks(mUserCenterLayout)
@@ -362,7 +361,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.about_layout:
             case R.id.llAbout:  //关于软件
-                startActivity(new Intent(getActivity(), AboutActivity.class));
+                H5Activity.goActivity(getActivity(), "关于软件", WebPageConfig.ABOUT_PAGE, true);
                 break;
             case R.id.llHelp:   //帮助与反馈
             case R.id.advice_layout:  //用户建议
