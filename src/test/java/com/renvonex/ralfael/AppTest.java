@@ -1,0 +1,135 @@
+package com.renvonex.ralfael;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.renvonex.ralfael.activity.LoginActivity;
+import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.api.user.RegisterNewReq;
+import com.renvonex.ralfael.api.user.RegisterSmsCodeReq;
+import com.renvonex.ralfael.config.APIConfig;
+import com.renvonex.ralfael.model.CurrentUser;
+import com.renvonex.ralfael.util.ActivityHistory;
+import com.renvonex.ralfael.util.HttpUtil;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Base of the tests that run the app's jobs: each test gets a fresh stand-in server with the app
+ * pointed at it through its own setters, and the app's process-wide state as a new process has it.
+ * Replies arrive on OkHttp's threads and are posted to the main looper, so tests wait with await.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startServer() throws IOException {
+        String url = StubServer.start(0);
+        APIConfig.setServerAddress(url);
+        APIConfig.setServerWxAddress(url);
+        // Robolectric keeps static fields from one test to the next; a new process would not.
+        ActivityHistory.historys = null;
+        MainActivity.mainActivity = null;
+        CurrentUser.logOut();
+        RalfaelApplication.setRalfaelToken(null);
+        APIConfig.DEBUG_MODE = false;
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Runs the main looper until done holds, or fails after ten seconds. */
+    public static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens, as Android would, the screen that from started last, which must be of the class given. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName() + " was not started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** Registers the phone through the app's own requests, with the code the server issued. */
+    public static void registered(String phone, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        Answer answer = new Answer(context);
+        new RegisterSmsCodeReq(phone).request(context, answer);
+        await("register code", () -> answer.json != null);
+        Answer done = new Answer(context);
+        new RegisterNewReq(password, 0, StubServer.smsCode(phone), phone).request(context, done);
+        await("register", () -> done.json != null);
+    }
+
+    /** A registered user who logged in on LoginActivity: tokens saved as the app saves them. */
+    public static void loggedIn(String phone, String password) {
+        registered(phone, password);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.account_et, phone);
+        type(login, R.id.password_et, password);
+        click(login, R.id.login_btn);
+        await("login", login::isFinishing);
+    }
+
+    /** Keeps the JSON of a successful reply. */
+    public static class Answer extends HttpUtil.HttpCallBack {
+        public JSONObject json;
+
+        public Answer(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void handleJsonResult(JSONObject json) {
+            this.json = json;
+        }
+    }
+}
