@@ -12,9 +12,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.renvonex.ralfael.activity.GuideActivity;
-import com.renvonex.ralfael.activity.LoginActivity;
 import com.renvonex.ralfael.activity.MainActivity;
 import com.renvonex.ralfael.activity.SplashActivity;
+import com.renvonex.ralfael.api.device.AddDeviceReq;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,15 +40,23 @@ import server.StubServer;
 public class StartApp extends AppTest {
 
     @Test
-    public void firstLaunch() throws IOException {
+    public void firstLaunch() throws Exception {
         Activity last = follow(launch());
         assertEquals(MainActivity.class, last.getClass());
         screenshot(last, "start-first-launch.png");
     }
 
+    /** The user installed the app, logged in and bound a robot; then starts the app again. */
     @Test
     public void returningUser() throws Exception {
+        follow(launch());
         loggedIn("13800000001", "secret123");
+        StubServer.addRobot("D12345678", "ABCDEF", "RF1");
+        AppTest.Answer bound = new AppTest.Answer(RuntimeEnvironment.getApplication());
+        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), "D12345678", "ABCDEF")
+                .request(RuntimeEnvironment.getApplication(), bound);
+        await("robot bound", () -> bound.json != null);
+        System.out.println("-- started again --");
         Activity last = follow(launch());
         assertEquals(MainActivity.class, last.getClass());
         screenshot(last, "start-returning-user.png");
@@ -60,37 +68,61 @@ public class StartApp extends AppTest {
         return show(open(SplashActivity.class, launcher));
     }
 
-    /** Acts on what the screen shows, then opens the next screen it starts, until none comes. */
-    private static Activity follow(Activity screen) {
+    /** Acts on what the screen shows, then opens the screens it starts, until it starts none. */
+    private static Activity follow(Activity screen) throws InterruptedException {
         while (true) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tvOk) != null) {
                 dialog.findViewById(R.id.tvOk).performClick();
             }
-            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-            if (asked != null) {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-                int[] granted = new int[asked.requestedPermissions.length];
-                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-            }
-            View start = screen.findViewById(R.id.btnStart);
-            if (screen instanceof GuideActivity && start != null) {
-                start.performClick();
+            if (screen instanceof GuideActivity) {
+                screen.findViewById(R.id.btnStart).performClick();
             }
             Intent intent = null;
-            for (int i = 0; i < 50 && intent == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                intent = shadowOf(screen).peekNextStartedActivity();
+            // Up to five seconds of the app's time, and of real time for the server's answers.
+            for (int i = 0; i < 100 && intent == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+                grantAsked(screen);
+                intent = nextScreen(screen);
             }
             if (intent == null) {
                 return screen;
             }
             Activity next = null;
-            while ((intent = shadowOf(screen).getNextStartedActivity()) != null) {
+            for (; intent != null; intent = nextScreen(screen)) {
                 next = show(open(classOf(intent), intent));
             }
             screen = next;
         }
+    }
+
+    /** Grants what the screen asked for, as a user tapping "allow" would. */
+    private static void grantAsked(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        if (asked != null && !granted(asked.requestedPermissions)) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]);
+        }
+    }
+
+    private static boolean granted(String[] permissions) {
+        for (String permission : permissions) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(permission) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The next screen of this app the activity started; the system's own (permissions) aside. */
+    private static Intent nextScreen(Activity screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(screen).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
     }
 
     @SuppressWarnings("unchecked")
