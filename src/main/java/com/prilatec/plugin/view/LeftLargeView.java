@@ -223,7 +223,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     public void setBitmap(Bitmap bitmap) {
         Bitmap roundCornerImage = getRoundCornerImage(bitmap, 10);
 
-        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), roundCornerImage);
         rvParent.setBackground(drawable);
     }
 

@@ -166,8 +166,8 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
     @Override
     public void setBitmap(Bitmap bitmap) {
-        getRoundCornerImage(bitmap, 10);
-        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+        Bitmap roundCornerImage = getRoundCornerImage(bitmap, 10);
+        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), roundCornerImage);
         rvParent.setBackground(drawable);
     }
 
