@@ -19,6 +19,8 @@ import com.renvonex.ralfael.model.CurrentUser;
 import com.renvonex.ralfael.util.ActivityHistory;
 import com.renvonex.ralfael.util.HttpUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -28,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -42,7 +44,7 @@ import server.StubServer;
 public abstract class AppTest {
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         String url = StubServer.start(0);
         APIConfig.setServerAddress(url);
         APIConfig.setServerWxAddress(url);
@@ -52,6 +54,11 @@ public abstract class AppTest {
         CurrentUser.logOut();
         RalfaelApplication.setRalfaelToken(null);
         APIConfig.DEBUG_MODE = false;
+        // ButterKnife takes one tap a frame: a tap's re-enabling post dropped with the last test's
+        // looper would leave every later tap ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @After

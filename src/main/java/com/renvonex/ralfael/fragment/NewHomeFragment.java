@@ -47,6 +47,7 @@ import com.renvonex.ralfael.activity.device.add.NewQueryBindStatusActivity;
 import com.renvonex.ralfael.adapter.HomeListAdapter;
 import com.renvonex.ralfael.api.device.GetDeviceListReq;
 import com.renvonex.ralfael.api.function.QueryFocusDeviceReq;
+import com.renvonex.ralfael.api.user.ChangeWeatherLocationReq;
 import com.renvonex.ralfael.model.CurrentUser;
 import com.renvonex.ralfael.model.RalfaelCamera;
 import com.renvonex.ralfael.model.RalfaelDevice;
@@ -843,7 +844,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
-                ralfaelDeviceList = new ArrayList<>();
+                // HomeListAdapter.addAll replaces its rows, so a next page starts from the rows shown.
+                ralfaelDeviceList = isPullDown ? new ArrayList<RalfaelDevice>() : new ArrayList<>(mAdapter.getDeviceInfoList());
                 JSONObject content = jsonObj.getJSONObject("content");
                 JSONArray jsonArray = content.getJSONArray("deviceInfoDatas");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1024,6 +1026,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
      * 用户更换天气地址
      **/
     private void httpChangeWeatherLocation(String provinceName, String cityName) {
+        ChangeWeatherLocationReq changeWeatherLocationReq = new ChangeWeatherLocationReq(RalfaelApplication.getRalfaelToken(), provinceName, cityName);
+        changeWeatherLocationReq.request(getActivity(), new HttpUtil.HttpCallBack(getActivity()));
     }
 
     /**
