@@ -12,6 +12,10 @@ import android.os.Looper;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class EZOpenSDK {
 
     static final int ERROR_TOKEN_EXPIRED = 400902;
@@ -19,6 +23,9 @@ public class EZOpenSDK {
     private static final long WIFI_JOIN_MILLIS = 2000;
 
     private static final EZOpenSDK INSTANCE = new EZOpenSDK();
+
+    /** What the camera was told that shows nowhere here (PTZ moves, who speaks), for a run to read. */
+    public static final List<String> ASKED = Collections.synchronizedList(new ArrayList<String>());
 
     private String accessToken;
 
@@ -71,6 +78,7 @@ public class EZOpenSDK {
     public boolean controlPTZ(String deviceSerial, int cameraNo, EZConstants.EZPTZCommand command,
                               EZConstants.EZPTZAction action, int speed) throws BaseException {
         checkAccessToken();
+        ASKED.add(command + " " + action);
         return true;
     }
 

@@ -87,6 +87,7 @@ public class EZPlayer {
 
     /** Half-duplex talk: who speaks; accepted. */
     public void setVoiceTalkStatus(boolean phoneSpeaks) {
+        EZOpenSDK.ASKED.add("phoneSpeaks " + phoneSpeaks);
     }
 
     /** Bytes received so far: none, with no camera. */
