@@ -51,6 +51,13 @@ public class VideoLiveTest extends AppTest {
         AdjustPlayActivity play = screen.get();
         assertTrue(play.findViewById(R.id.realplay_play_btn).isSelected());
 
+        // Stop, then play again.
+        click(play, R.id.realplay_play_btn);
+        assertEquals(View.VISIBLE, play.findViewById(R.id.realplay_play_iv).getVisibility());
+        assertFalse(play.findViewById(R.id.realplay_play_btn).isSelected());
+        click(play, R.id.realplay_play_btn);
+        await("playing again", () -> play.findViewById(R.id.realplay_loading_rl).getVisibility() == View.INVISIBLE);
+
         // Sound off.
         click(play, R.id.realplay_sound_btn);
         assertFalse(play.findViewById(R.id.ibFullChooseMute).isSelected());
@@ -75,6 +82,47 @@ public class VideoLiveTest extends AppTest {
         assertFalse(play.isFinishing());
         play.onBackPressed();
         assertTrue(play.isFinishing());
+    }
+
+    /** The SMS check: an empty code is refused on the screen, a wrong one by the server; Back gives up. */
+    @Test
+    public void verifyRefusedOrGivenUp() throws Exception {
+        MainActivity main = home(null);
+        row(main).findViewById(R.id.llVideo).performClick();
+        AdjustPlayActivity play = started(main, AdjustPlayActivity.class).get();
+        VideoPalyVerifyActivity verify = next(play, VideoPalyVerifyActivity.class);
+
+        click(verify, R.id.complete_btn);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        click(verify, R.id.send_verifycode_tv);
+        await("code issued", () -> StubServer.smsCode(PHONE) != null);
+        assertFalse(verify.findViewById(R.id.send_verifycode_tv).isEnabled());
+        type(verify, R.id.verify_code_et, "000000".equals(StubServer.smsCode(PHONE)) ? "111111" : "000000");
+        click(verify, R.id.complete_btn);
+        await("refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(verify.isFinishing());
+
+        verify.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(verify).getResultCode());
+        shadowOf(play).receiveResult(new Intent(play, VideoPalyVerifyActivity.class), Activity.RESULT_CANCELED, null);
+        assertTrue(play.isFinishing());
+    }
+
+    /** Once verified the server keeps the permit: the next time plays at once. The screen going off stops play. */
+    @Test
+    public void permitKeptAndScreenOffStops() throws Exception {
+        ActivityController<AdjustPlayActivity> first = playing(null);
+        first.get().onBackPressed();
+        assertTrue(first.get().isFinishing());
+        MainActivity main = home();
+        row(main).findViewById(R.id.llVideo).performClick();
+        AdjustPlayActivity play = started(main, AdjustPlayActivity.class).get();
+        await("playing", () -> play.findViewById(R.id.realplay_loading_rl).getVisibility() == View.INVISIBLE);
+        assertEquals(null, shadowOf(play).getNextStartedActivity());
+
+        play.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        await("stopped", () -> play.findViewById(R.id.realplay_play_iv).getVisibility() == View.VISIBLE);
+        assertFalse(play.findViewById(R.id.realplay_play_btn).isSelected());
     }
 
     /**
@@ -108,6 +156,12 @@ public class VideoLiveTest extends AppTest {
 
     /** A logged-in user's home screen listing one bound robot with these abilities (or none). */
     static MainActivity home(String supports) throws Exception {
+        bound(supports);
+        return home();
+    }
+
+    /** A logged-in user with one robot bound, with these abilities (or none). */
+    static void bound(String supports) throws Exception {
         loggedIn(PHONE, "secret123");
         StubServer.addRobot(SERIAL, "ABCDEF", "RF1");
         if (supports != null) {
@@ -117,6 +171,10 @@ public class VideoLiveTest extends AppTest {
         new AddDeviceReq(RalfaelApplication.getRalfaelToken(), SERIAL, "ABCDEF")
                 .request(RuntimeEnvironment.getApplication(), bound);
         await("robot bound", () -> bound.json != null);
+    }
+
+    /** The home screen of the user logged in, listing the robot bound. */
+    static MainActivity home() {
         MainActivity main = open(MainActivity.class, new Intent());
         await("robot listed", () -> adapter(main).getCount() == 1);
         return main;
