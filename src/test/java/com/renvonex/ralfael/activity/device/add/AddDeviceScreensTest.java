@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import com.renvonex.ralfael.R;
 import com.renvonex.ralfael.RalfaelApplication;
+import com.renvonex.ralfael.StubLogin;
 import com.renvonex.ralfael.activity.AloneConfigWifiActivity;
 import com.renvonex.ralfael.activity.DeviceBaseInfoActivity;
 import com.renvonex.ralfael.config.APIConfig;
 import com.renvonex.ralfael.model.RalfaelDevice;
 import com.videogo.openapi.EZOpenSDK;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,14 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 
 import server.StubServer;
 
@@ -64,29 +58,6 @@ public class AddDeviceScreensTest {
         EZOpenSDK.getInstance().logout();
     }
 
-    private static JSONObject post(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return new JSONObject(s.useDelimiter("\\A").next());
-        }
-    }
-
-    /** Registers and logs in an account on the stand-in server, as the login screens would. */
-    private static void logIn(String phone) throws Exception {
-        post("/user/register/smscode/get", new JSONObject().put("phone", phone));
-        post("/user/register", new JSONObject().put("phone", phone).put("password", "secret123")
-                .put("registerCode", StubServer.smsCode(phone)).put("accountType", 0));
-        JSONObject tokens = post("/user/login", new JSONObject().put("phone", phone).put("password", "secret123"))
-                .getJSONObject("content").getJSONObject("tokens");
-        RalfaelApplication.setRalfaelToken(tokens.getString("ralfael_access_token"));
-        EZOpenSDK.getInstance().setAccessToken(tokens.getString("ezviz_access_token"));
-    }
-
     /** Runs the main looper until the activity has started another one (requests answer on other threads). */
     private static Intent awaitStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -105,7 +76,7 @@ public class AddDeviceScreensTest {
 
     @Test
     public void bindingAScannedRobotOpensTheSuccessScreenWhichReloadsTheHomeList() throws Exception {
-        logIn("13800000001");
+        StubLogin.logIn("13800000001");
         StubServer.addRobot("D12345678", "ABCDEF", "CS-C6");
         Activity query = Robolectric.buildActivity(NewQueryBindStatusActivity.class, new Intent(app, NewQueryBindStatusActivity.class)
                 .putExtra("serialNo", "D12345678").putExtra("serialVeryCode", "ABCDEF").putExtra("deviceType", "CS-C6"))
