@@ -39,7 +39,7 @@ public class RoutineRemindActivity extends SlidingActivity implements View.OnCli
     private String deviceUid;
     private boolean isVirtual = false;
     private boolean restDetect = false;
-    private int wakeHour = 7, wakeMinute = 30, sleepHour = 21, sleepMinute = 30;
+    private int wakeHour, wakeMinute, sleepHour, sleepMinute;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,11 +60,10 @@ public class RoutineRemindActivity extends SlidingActivity implements View.OnCli
         }
         deviceUid = ralfaelDevice.getDeviceUid();
         isVirtual = ralfaelDevice.getVirtualTag() == 1;
-        if (isVirtual) {
-            showRoutine(ralfaelDevice.getRestDetect() == 1, ralfaelDevice.getWakeHour(), ralfaelDevice.getWakeMinute(),
-                    ralfaelDevice.getSleepHour(), ralfaelDevice.getSleepMinute());
-        } else {
-            showRoutine(false, wakeHour, wakeMinute, sleepHour, sleepMinute);
+        // The routine the device list gave is shown until the server answers.
+        showRoutine(ralfaelDevice.getRestDetect() == 1, ralfaelDevice.getWakeHour(), ralfaelDevice.getWakeMinute(),
+                ralfaelDevice.getSleepHour(), ralfaelDevice.getSleepMinute());
+        if (!isVirtual) {
             getRestDetectConfig();
         }
     }
