@@ -5,31 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
-import com.renvonex.ralfael.RalfaelApplication;
-import com.renvonex.ralfael.StubLogin;
 import com.renvonex.ralfael.activity.AloneConfigWifiActivity;
 import com.renvonex.ralfael.activity.DeviceBaseInfoActivity;
-import com.renvonex.ralfael.config.APIConfig;
 import com.renvonex.ralfael.model.RalfaelDevice;
-import com.videogo.openapi.EZOpenSDK;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -38,104 +29,68 @@ import java.util.List;
 
 import server.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class AddDeviceScreensTest {
+public class AddDeviceScreensTest extends AppTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        APIConfig.setServerAddress(StubServer.start(0));
+    public void onWifi() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    @After
-    public void tearDown() {
-        StubServer.stop();
-        RalfaelApplication.setRalfaelToken(null);
-        EZOpenSDK.getInstance().logout();
-    }
-
-    /** Runs the main looper until the activity has started another one (requests answer on other threads). */
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("nothing was started");
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void bindingAScannedRobotOpensTheSuccessScreenWhichReloadsTheHomeList() throws Exception {
-        StubLogin.logIn("13800000001");
+        loggedIn("13800000001", "secret123");
         StubServer.addRobot("D12345678", "ABCDEF", "CS-C6");
-        Activity query = Robolectric.buildActivity(NewQueryBindStatusActivity.class, new Intent(app, NewQueryBindStatusActivity.class)
-                .putExtra("serialNo", "D12345678").putExtra("serialVeryCode", "ABCDEF").putExtra("deviceType", "CS-C6"))
-                .setup().get();
-        View next = query.findViewById(R.id.btnNext);
-        for (int i = 0; i < 200 && next.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        next.performClick();
+        final Activity query = open(NewQueryBindStatusActivity.class, new Intent(app, NewQueryBindStatusActivity.class)
+                .putExtra("serialNo", "D12345678").putExtra("serialVeryCode", "ABCDEF").putExtra("deviceType", "CS-C6"));
+        await("probe", () -> query.findViewById(R.id.btnNext).getVisibility() == View.VISIBLE);
+        click(query, R.id.btnNext);
+        await("bind", query::isFinishing);
 
-        Activity success = open(NewAddDeviceSuccessActivity.class, awaitStarted(query));
+        Activity success = next(query, NewAddDeviceSuccessActivity.class);
         assertEquals("CS-C6(D12345678)", ((TextView) success.findViewById(R.id.tvDeviceName)).getText().toString());
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("CHANGE_DEVICE", sent.get(sent.size() - 1).getAction());
-        success.findViewById(R.id.btnNext).performClick();
+        click(success, R.id.btnNext);
         assertTrue(success.isFinishing());
     }
 
     @Test
-    public void wifiTimeoutOpensTheFailureScreenAndRetryGoesBackToConnecting() throws Exception {
-        Activity connecting = Robolectric.buildActivity(AloneWifiConnetingActivity.class,
-                new Intent(app, AloneWifiConnetingActivity.class).putExtra("ssid", "").putExtra("wifiPass", "pw")
-                        .putExtra("serialNo", "D12345678")).setup().get();
+    public void wifiTimeoutOpensTheFailureScreenAndRetryGoesBackToConnecting() {
+        Activity connecting = open(AloneWifiConnetingActivity.class, new Intent(app, AloneWifiConnetingActivity.class)
+                .putExtra("ssid", "").putExtra("wifiPass", "pw").putExtra("serialNo", "D12345678"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        Intent failed = shadowOf(connecting).getNextStartedActivity();
-        assertEquals(0, failed.getIntExtra("reason", -1));
-        Activity failure = open(NewAddDeviceFailedActivity.class, failed);
+        assertEquals(0, shadowOf(connecting).peekNextStartedActivity().getIntExtra("reason", -1));
+        Activity failure = next(connecting, NewAddDeviceFailedActivity.class);
         assertEquals(app.getString(R.string.screens_add_failed_timeout),
                 ((TextView) failure.findViewById(R.id.tvContent)).getText().toString());
-        failure.findViewById(R.id.btnNext).performClick();
+        click(failure, R.id.btnNext);
         assertTrue(failure.isFinishing());
     }
 
     @Test
-    public void restartScreensLeadToTheirWifiStepWithTheSerial() throws Exception {
+    public void restartScreensLeadToTheirWifiStepWithTheSerial() {
         // Re-networking a bound robot: device info -> restart -> AloneConfigWifiActivity.
         RalfaelDevice device = new RalfaelDevice();
         device.setDeviceSerial("D12345678");
-        Activity info = Robolectric.buildActivity(DeviceBaseInfoActivity.class,
-                new Intent(app, DeviceBaseInfoActivity.class).putExtra("RalfaelDevice", device)).setup().get();
-        info.findViewById(R.id.wifi_function_layout).performClick();
-        Activity restart = open(AloneRestartDeviceActivity.class, shadowOf(info).getNextStartedActivity());
-        restart.findViewById(R.id.btnNext).performClick();
-        Intent wifi = shadowOf(restart).getNextStartedActivity();
-        assertEquals(AloneConfigWifiActivity.class.getName(), wifi.getComponent().getClassName());
-        assertEquals("D12345678", wifi.getStringExtra("serialNo"));
+        Activity info = open(DeviceBaseInfoActivity.class, new Intent(app, DeviceBaseInfoActivity.class).putExtra("RalfaelDevice", device));
+        click(info, R.id.wifi_function_layout);
+        Activity restart = next(info, AloneRestartDeviceActivity.class);
+        click(restart, R.id.btnNext);
+        assertEquals("D12345678", next(restart, AloneConfigWifiActivity.class).getIntent().getStringExtra("serialNo"));
 
         // A new robot: restart -> NewGetWifiActivity -> connecting, with the same serial.
-        Activity newRestart = Robolectric.buildActivity(NewRestartDeviceActivity.class, new Intent(app, NewRestartDeviceActivity.class)
-                .putExtra("serialNo", "D87654321").putExtra("serialVeryCode", "ABCDEF").putExtra("deviceType", "CS-C6"))
-                .setup().get();
-        newRestart.findViewById(R.id.btnNext).performClick();
-        Activity getWifi = open(NewGetWifiActivity.class, shadowOf(newRestart).getNextStartedActivity());
-        ((EditText) getWifi.findViewById(R.id.etWifiPassWord)).setText("wifi-pass");
-        getWifi.findViewById(R.id.btnNext).performClick();
-        Intent connecting = shadowOf(getWifi).getNextStartedActivity();
-        assertEquals(AloneWifiConnetingActivity.class.getName(), connecting.getComponent().getClassName());
+        Activity newRestart = open(NewRestartDeviceActivity.class, new Intent(app, NewRestartDeviceActivity.class)
+                .putExtra("serialNo", "D87654321").putExtra("serialVeryCode", "ABCDEF").putExtra("deviceType", "CS-C6"));
+        click(newRestart, R.id.btnNext);
+        Activity getWifi = next(newRestart, NewGetWifiActivity.class);
+        type(getWifi, R.id.etWifiPassWord, "wifi-pass");
+        click(getWifi, R.id.btnNext);
+        Intent connecting = next(getWifi, AloneWifiConnetingActivity.class).getIntent();
         assertEquals("D87654321", connecting.getStringExtra("serialNo"));
         assertEquals("wifi-pass", connecting.getStringExtra("wifiPass"));
     }
