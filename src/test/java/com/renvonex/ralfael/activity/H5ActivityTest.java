@@ -4,35 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
 import com.renvonex.ralfael.config.WebPageConfig;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class H5ActivityTest {
-
-    private Activity open(String title, String url, boolean showTitle) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        H5Activity.goActivity(caller, title, url, showTitle);
-        return Robolectric.buildActivity(H5Activity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-    }
+public class H5ActivityTest extends AppTest {
 
     @Test
-    public void thePageOpensUnderItsTitleUnlessThePageBringsItsOwn() {
-        // MineFragment's help entry and its after-sale entry.
-        Activity help = open("帮助与反馈", WebPageConfig.HELP_PAGE, true);
-        assertEquals("帮助与反馈", ((TextView) help.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals(View.VISIBLE, help.findViewById(R.id.title).getVisibility());
-        assertEquals(WebPageConfig.HELP_PAGE, ((com.tencent.smtt.sdk.WebView) help.findViewById(R.id.h5_webview)).getUrl());
+    public void theMinePageEntriesOpenTheirPageUnderItsTitleUnlessThePageBringsItsOwn() {
+        loggedIn("13800000003", "secret123");
+        Activity main = open(MainActivity.class, new Intent());
+        click(main, R.id.main_mine_layout);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        Activity afterSale = open("售后服务", WebPageConfig.AFTER_SALE_SERVICE_PAGE, false);
+        click(main, R.id.llAbout);
+        Activity about = next(main, H5Activity.class);
+        assertEquals("关于软件", ((TextView) about.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.title).getVisibility());
+        assertEquals(WebPageConfig.ABOUT_PAGE, ((WebView) about.findViewById(R.id.h5_webview)).getUrl());
+
+        click(main, R.id.llService);
+        Activity afterSale = next(main, H5Activity.class);
+        assertEquals(WebPageConfig.AFTER_SALE_SERVICE_PAGE, ((WebView) afterSale.findViewById(R.id.h5_webview)).getUrl());
         assertEquals(View.GONE, afterSale.findViewById(R.id.title).getVisibility());
     }
 }

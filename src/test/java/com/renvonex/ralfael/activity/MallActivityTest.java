@@ -1,40 +1,48 @@
 package com.renvonex.ralfael.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 
+import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class MallActivityTest {
+public class MallActivityTest extends AppTest {
+
+    private static Fragment shop(MallActivity mall) {
+        mall.getFragmentManager().executePendingTransactions();
+        return mall.getFragmentManager().findFragmentById(R.id.mall_content);
+    }
 
     @Test
-    public void theShopPageIsLoadedAfreshOnlyAfterALogin() {
-        ActivityController<MallActivity> controller = Robolectric.buildActivity(MallActivity.class).setup();
+    public void theShopTabShowsTheShopPageWhichIsLoadedAfreshOnlyAfterALogin() {
+        Activity main = open(MainActivity.class, new Intent());
+        click(main, R.id.main_mall_layout);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MallActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MallActivity> controller = Robolectric.buildActivity(MallActivity.class, intent).setup();
         MallActivity mall = controller.get();
-        mall.getFragmentManager().executePendingTransactions();
-        Fragment shop = mall.getFragmentManager().findFragmentById(R.id.mall_content);
-        assertNotNull(shop.getView().findViewById(R.id.mall_webview));
+        Fragment page = shop(mall);
+        assertNotNull(page.getView().findViewById(R.id.mall_webview));
 
         controller.pause().resume();
-        mall.getFragmentManager().executePendingTransactions();
-        assertSame(shop, mall.getFragmentManager().findFragmentById(R.id.mall_content));
+        assertSame(page, shop(mall));
 
-        // As LoginActivity, SmsLoginActivity and WeChatBindPhoneActivity do after signing in.
-        MallActivity.isRefresh = true;
-        controller.pause().resume();
-        mall.getFragmentManager().executePendingTransactions();
-        assertNotSame(shop, mall.getFragmentManager().findFragmentById(R.id.mall_content));
+        controller.pause();
+        loggedIn("13800000004", "secret123");
+        controller.resume();
+        assertNotSame(page, shop(mall));
         assertFalse(MallActivity.isRefresh);
     }
 }
