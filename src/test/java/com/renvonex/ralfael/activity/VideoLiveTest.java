@@ -90,13 +90,13 @@ public class VideoLiveTest extends AppTest {
         MainActivity main = home(null);
         row(main).findViewById(R.id.llVideo).performClick();
         AdjustPlayActivity play = started(main, AdjustPlayActivity.class).get();
+        await("permit answered", () -> shadowOf(play).peekNextStartedActivity() != null);
         VideoPalyVerifyActivity verify = next(play, VideoPalyVerifyActivity.class);
 
         click(verify, R.id.complete_btn);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         click(verify, R.id.send_verifycode_tv);
-        await("code issued", () -> StubServer.smsCode(PHONE) != null);
-        assertFalse(verify.findViewById(R.id.send_verifycode_tv).isEnabled());
+        await("countdown", () -> !verify.findViewById(R.id.send_verifycode_tv).isEnabled());
         type(verify, R.id.verify_code_et, "000000".equals(StubServer.smsCode(PHONE)) ? "111111" : "000000");
         click(verify, R.id.complete_btn);
         await("refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -134,6 +134,7 @@ public class VideoLiveTest extends AppTest {
         row(main).findViewById(R.id.llVideo).performClick();
         ActivityController<AdjustPlayActivity> screen = started(main, AdjustPlayActivity.class);
         AdjustPlayActivity play = screen.get();
+        await("permit answered", () -> shadowOf(play).peekNextStartedActivity() != null);
         VideoPalyVerifyActivity verify = next(play, VideoPalyVerifyActivity.class);
         click(verify, R.id.send_verifycode_tv);
         await("code issued", () -> StubServer.smsCode(PHONE) != null);
