@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,6 +76,29 @@ public class VideoHistoryTest extends AppTest {
         assertEquals("作息异常:超过时间未起床", ((TextView) routine.findViewById(R.id.routine_type_tv)).getText().toString());
         routine.findViewById(R.id.sure_btn).performClick();
         assertFalse(routine.isShowing());
+    }
+
+    /** Events come 20 a page; a pull up at the end of the list adds the next page. */
+    @Test
+    public void historyPages() throws Exception {
+        VideoLiveTest.bound(null);
+        for (int i = 0; i < 25; i++) {
+            StubServer.alert(VideoLiveTest.SERIAL, 2, "检测到摔倒 " + i, null);
+        }
+        HistoryActivity history = history(VideoLiveTest.home());
+        RecyclerView events = history.findViewById(R.id.recyclerView);
+        await("first page", () -> events.getAdapter().getItemCount() == 20);
+        assertEquals("25", ((TextView) history.findViewById(R.id.falltimes_tv)).getText().toString());
+
+        events.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pull = history.findViewById(R.id.history_refreshlayout);
+        for (int[] at : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, at[0], 50, at[1], 0);
+            pull.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        await("second page", () -> events.getAdapter().getItemCount() == 25);
     }
 
     /** The listed robot's history, opened from its more-button menu. */

@@ -125,6 +125,23 @@ public class VideoLiveTest extends AppTest {
         assertFalse(play.findViewById(R.id.realplay_play_btn).isSelected());
     }
 
+    /** When the camera cloud's token has run out, play and quality change are refused with a toast. */
+    @Test
+    public void cameraTokenExpired() throws Exception {
+        AdjustPlayActivity play = playing(null).get();
+        EZOpenSDK.getInstance().logout();
+        click(play, R.id.realplay_play_btn);
+        click(play, R.id.realplay_play_btn);
+        await("play refused", () -> "eztoken 已过期".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(play, R.id.realplay_quality_btn);
+        PopupWindow quality = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        quality.getContentView().findViewById(R.id.quality_hd_btn).performClick();
+        String refused = play.getString(R.string.realplay_set_vediomode_fail);
+        await("quality refused", () -> ShadowToast.getTextOfLatestToast().startsWith(refused));
+        assertEquals(1, videoLevel());
+    }
+
     /**
      * From the home list's video button to playing: the server asks for the SMS check the first
      * time, the verify screen passes it and hands RESULT_OK back, then the player reports.
