@@ -32,9 +32,7 @@ public class VideoHistoryTest extends AppTest {
     public void historyWithAlert() throws Exception {
         VideoLiveTest.bound(null);
         StubServer.alert(VideoLiveTest.SERIAL, 2, "检测到摔倒", null);
-        MainActivity main = VideoLiveTest.home();
-
-        HistoryActivity history = history(main);
+        HistoryActivity history = history(VideoLiveTest.home());
 
         RecyclerView events = history.findViewById(R.id.recyclerView);
         await("events listed", () -> events.getAdapter().getItemCount() == 1);

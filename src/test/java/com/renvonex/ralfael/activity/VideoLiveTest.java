@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,14 +24,13 @@ import com.renvonex.ralfael.model.RalfaelDevice;
 import com.renvonex.ralfael.widget.pulltorefresh.PullToRefreshListView;
 import com.videogo.openapi.EZOpenSDK;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import android.widget.HeaderViewListAdapter;
+import java.util.Arrays;
 
 import server.StubServer;
 
@@ -39,11 +39,6 @@ public class VideoLiveTest extends AppTest {
 
     static final String SERIAL = "D20000001";
     static final String PHONE = "13800000002";
-
-    @Before
-    public void clearCamera() {
-        EZOpenSDK.ASKED.clear();
-    }
 
     @Test
     public void watchLiveVideo() throws Exception {
@@ -166,7 +161,7 @@ public class VideoLiveTest extends AppTest {
     /** supportExtShort of a robot with this talk (0 none, 1 full, 3 half duplex) and pan/tilt. */
     static String supports(int talk, boolean ptz) {
         String[] at = new String[33];
-        java.util.Arrays.fill(at, "0");
+        Arrays.fill(at, "0");
         at[1] = String.valueOf(talk);
         at[30] = ptz ? "1" : "0";
         return String.join("|", at);
