@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renvonex.ralfael.activity.LoginActivity;
 import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.api.device.AddDeviceReq;
 import com.renvonex.ralfael.api.user.RegisterNewReq;
 import com.renvonex.ralfael.api.user.RegisterSmsCodeReq;
 import com.renvonex.ralfael.config.APIConfig;
@@ -19,6 +20,9 @@ import com.renvonex.ralfael.model.CurrentUser;
 import com.renvonex.ralfael.util.ActivityHistory;
 import com.renvonex.ralfael.util.HttpUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -28,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -42,7 +46,7 @@ import server.StubServer;
 public abstract class AppTest {
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         String url = StubServer.start(0);
         APIConfig.setServerAddress(url);
         APIConfig.setServerWxAddress(url);
@@ -52,6 +56,11 @@ public abstract class AppTest {
         CurrentUser.logOut();
         RalfaelApplication.setRalfaelToken(null);
         APIConfig.DEBUG_MODE = false;
+        // ButterKnife ignores clicks until a runnable it posts to the clicked view has run; a test
+        // that ended first would leave the next test's clicks ignored.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After
@@ -131,5 +140,15 @@ public abstract class AppTest {
         public void handleJsonResult(JSONObject json) {
             this.json = json;
         }
+    }
+
+    /** A robot made known by its maker and bound to the logged-in user through AddDeviceReq; its deviceUid. */
+    public static String boundRobot(String serial, String code, String type) throws JSONException {
+        String uid = StubServer.addRobot(serial, code, type);
+        Context context = RuntimeEnvironment.getApplication();
+        Answer bound = new Answer(context);
+        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, code).request(context, bound);
+        await("robot bound", () -> bound.json != null);
+        return uid;
     }
 }
