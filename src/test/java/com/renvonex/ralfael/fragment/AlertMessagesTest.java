@@ -113,17 +113,17 @@ public class AlertMessagesTest extends AppTest {
         assertEquals("暂无机器可选，请返回重试", ShadowToast.getTextOfLatestToast());
     }
 
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static String row(RecyclerView rows, int i) {
+    static String row(RecyclerView rows, int i) {
         View row = rows.getLayoutManager().findViewByPosition(i);
         return row == null ? "" : ((TextView) row.findViewById(R.id.message_content_tv)).getText().toString();
     }
 
     /** A finger drag over the list's refresh layout, from fromY to toY. */
-    private static void drag(Activity screen, float fromY, float toY) {
+    static void drag(Activity screen, float fromY, float toY) {
         View layout = screen.findViewById(R.id.message_refreshlayout);
         long t = System.currentTimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
