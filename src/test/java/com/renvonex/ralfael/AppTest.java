@@ -55,6 +55,7 @@ public abstract class AppTest {
         MainActivity.mainActivity = null;
         CurrentUser.logOut();
         RalfaelApplication.setRalfaelToken(null);
+        RalfaelApplication.PUSH_TAG = "";
         APIConfig.DEBUG_MODE = false;
         // ButterKnife ignores clicks until a runnable it posts to the clicked view has run; a test
         // that ended first would leave the next test's clicks ignored.
