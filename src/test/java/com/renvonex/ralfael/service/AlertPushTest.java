@@ -97,7 +97,7 @@ public class AlertPushTest extends AppTest {
         assertEquals(VideoPalyVerifyActivity.class.getName(), verify.getComponent().getClassName());
     }
 
-    /** Logged out, another msgType, or a payload that is not JSON: no notification, no red dot. */
+    /** Logged out, another msgType, or a payload that is not JSON: no notification, sound or vibration. */
     @Test
     public void pushesTheAppDoesNotShow() throws Exception {
         push(alert("FallAlarm", 2, "", 1));
@@ -106,6 +106,7 @@ public class AlertPushTest extends AppTest {
         push("not json".getBytes());
         assertEquals(0, notifications().size());
         assertTrue(players.isEmpty());
+        assertNull(vibration());
     }
 
     /** force 0: no sound, the short vibration. */
