@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renvonex.ralfael.activity.LoginActivity;
 import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.api.device.AddDeviceReq;
 import com.renvonex.ralfael.api.user.RegisterNewReq;
 import com.renvonex.ralfael.api.user.RegisterSmsCodeReq;
 import com.renvonex.ralfael.config.APIConfig;
@@ -21,6 +22,7 @@ import com.renvonex.ralfael.util.HttpUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -53,12 +55,13 @@ public abstract class AppTest {
         MainActivity.mainActivity = null;
         CurrentUser.logOut();
         RalfaelApplication.setRalfaelToken(null);
+        RalfaelApplication.PUSH_TAG = "";
         APIConfig.DEBUG_MODE = false;
-        // ButterKnife takes one tap a frame: a tap's re-enabling post dropped with the last test's
-        // looper would leave every later tap ignored.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        // ButterKnife ignores clicks until a runnable it posts to the clicked view has run; a test
+        // that ended first would leave the next test's clicks ignored.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After
@@ -138,5 +141,15 @@ public abstract class AppTest {
         public void handleJsonResult(JSONObject json) {
             this.json = json;
         }
+    }
+
+    /** A robot made known by its maker and bound to the logged-in user through AddDeviceReq; its deviceUid. */
+    public static String boundRobot(String serial, String code, String type) throws JSONException {
+        String uid = StubServer.addRobot(serial, code, type);
+        Context context = RuntimeEnvironment.getApplication();
+        Answer bound = new Answer(context);
+        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, code).request(context, bound);
+        await("robot bound", () -> bound.json != null);
+        return uid;
     }
 }

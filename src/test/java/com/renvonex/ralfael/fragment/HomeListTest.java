@@ -14,19 +14,15 @@ import android.widget.TextView;
 
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
-import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.activity.MainActivity;
-import com.renvonex.ralfael.api.device.AddDeviceReq;
 import com.renvonex.ralfael.model.RalfaelDevice;
 import com.renvonex.ralfael.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import server.StubServer;
 
 /** Job 1: the home list of the logged-in user's robots, in pages of 10. */
 public class HomeListTest extends AppTest {
@@ -34,11 +30,7 @@ public class HomeListTest extends AppTest {
     /** Robots made known by their maker and bound to the logged-in user, in this order. */
     static void bound(String... serials) throws Exception {
         for (String serial : serials) {
-            StubServer.addRobot(serial, "ABCDEF", "RF1");
-            Answer added = new Answer(RuntimeEnvironment.getApplication());
-            new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, "ABCDEF")
-                    .request(RuntimeEnvironment.getApplication(), added);
-            await("robot " + serial + " bound", () -> added.json != null);
+            boundRobot(serial, "ABCDEF", "RF1");
         }
     }
 
