@@ -22,6 +22,7 @@ import com.renvonex.ralfael.activity.LoginActivity;
 import com.renvonex.ralfael.activity.MainActivity;
 import com.renvonex.ralfael.activity.device.add.NewAddDeviceSuccessActivity;
 import com.renvonex.ralfael.activity.device.add.NewQueryBindStatusActivity;
+import com.videogo.openapi.EZOpenSDK;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
@@ -113,7 +114,8 @@ public class HomeAddRobotTest extends AppTest {
         assertEquals(Collections.singletonList("RF1(D20000002)"), names(later));
     }
 
-    /** A guest is sent to log in; refused permissions stop the scan; a code that is not a robot's, or a short serial, is refused. */
+    /** A guest is sent to log in; refused permissions stop the scan; a code that is not a
+     * robot's, or a short serial, is refused; a failed probe offers no next step. */
     @Test
     public void addChecksTheUserAndTheCode() throws Exception {
         MainActivity guest = home();
@@ -142,6 +144,14 @@ public class HomeAddRobotTest extends AppTest {
         scan(later, "D200\nABCDEF\nRF1");  // the scanner opened again
         assertEquals("序列号有误", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(later));
+
+        EZOpenSDK.getInstance().logout();  // the camera account's token is gone: the probe fails
+        MainActivity last = home();
+        tap(last, R.id.llVirtualAdd);
+        scan(last, "D20000001\nABCDEF\nRF1");
+        NewQueryBindStatusActivity query = next(last, NewQueryBindStatusActivity.class);
+        await("probe failed", () -> "Request failed = 400902".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, query.findViewById(R.id.btnNext).getVisibility());
     }
 
     /** The next screen of this app that was started, the system's permission screen aside. */
