@@ -15,6 +15,8 @@ import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class EZOpenSDK {
 
@@ -26,6 +28,8 @@ public class EZOpenSDK {
 
     /** What the camera was told that shows nowhere here (PTZ moves, who speaks), for a run to read. */
     public static final List<String> ASKED = Collections.synchronizedList(new ArrayList<String>());
+
+    private static final Map<String, Integer> PROBE_ERRORS = new ConcurrentHashMap<>();
 
     private String accessToken;
 
@@ -62,9 +66,23 @@ public class EZOpenSDK {
     }
 
     /** Probes the device with this serial: with a token, it answers that it can be added now. */
+    /**
+     * Test hook: what the cloud answers a probe for the serial with, as its error code (120020
+     * added to this account, 120022 to another, ...); null: it can be added.
+     */
+    public static void setProbeError(String deviceSerial, Integer errorCode) {
+        if (errorCode == null) {
+            PROBE_ERRORS.remove(deviceSerial);
+        } else {
+            PROBE_ERRORS.put(deviceSerial, errorCode);
+        }
+    }
+
     public EZProbeDeviceInfoResult probeDeviceInfo(String deviceSerial, String deviceType) {
         try {
             checkAccessToken();
+            Integer error = PROBE_ERRORS.get(deviceSerial);
+            if (error != null) throw new BaseException("probe refused", error);
             return new EZProbeDeviceInfoResult(null);
         } catch (BaseException e) {
             return new EZProbeDeviceInfoResult(e);

@@ -25,6 +25,7 @@ import com.renvonex.ralfael.activity.device.add.NewQueryBindStatusActivity;
 import com.videogo.openapi.EZOpenSDK;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -112,6 +113,38 @@ public class HomeAddRobotTest extends AppTest {
         await("refused", again::isFinishing);
         assertEquals("用户已添加该设备", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("RF1(D20000002)"), names(later));
+    }
+
+    /** A robot the camera cloud knows as added is looked up on the server: another's, or this user's. */
+    @Test
+    public void addedRobotsAreLookedUpOnTheServer() throws Exception {
+        loggedIn("13800000001", "secret123");
+        bound("D20000001");
+        loggedIn("13800000002", "secret123");
+        bound("D20000002");
+        EZOpenSDK.setProbeError("D20000001", 120022);
+        EZOpenSDK.setProbeError("D20000002", 120020);
+        String[] shown = {"设备已被他人添加", "设备已添加"};
+        for (int i = 0; i < shown.length; i++) {
+            MainActivity main = home();
+            await("robot", () -> names(main).size() == 1);
+            tap(main, R.id.ivAdd);
+            if (i == 0) {
+                allow(main);
+            }
+            scan(main, "D2000000" + (i + 1) + "\nABCDEF\nRF1");
+            NewQueryBindStatusActivity query = next(main, NewQueryBindStatusActivity.class);
+            TextView serial = query.findViewById(R.id.tvSerial);
+            String expected = shown[i];
+            await(expected, () -> serial.getText().toString().equals(expected));
+            assertEquals(View.GONE, query.findViewById(R.id.btnNext).getVisibility());
+        }
+    }
+
+    @After
+    public void forgetProbes() {
+        EZOpenSDK.setProbeError("D20000001", null);
+        EZOpenSDK.setProbeError("D20000002", null);
     }
 
     /** A guest is sent to log in; refused permissions stop the scan; a code that is not a
