@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renvonex.ralfael.activity.LoginActivity;
 import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.api.device.AddDeviceReq;
 import com.renvonex.ralfael.api.user.RegisterNewReq;
 import com.renvonex.ralfael.api.user.RegisterSmsCodeReq;
 import com.renvonex.ralfael.config.APIConfig;
@@ -19,6 +20,7 @@ import com.renvonex.ralfael.model.CurrentUser;
 import com.renvonex.ralfael.util.ActivityHistory;
 import com.renvonex.ralfael.util.HttpUtil;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -117,6 +119,22 @@ public abstract class AppTest {
         type(login, R.id.password_et, password);
         click(login, R.id.login_btn);
         await("login", login::isFinishing);
+    }
+
+    /**
+     * A logged-in user whose robot (made known by its maker, bound through AddDeviceReq) shows as
+     * the first row of the home list on MainActivity, which is returned.
+     */
+    public static MainActivity homeWithRobot(String serial) throws JSONException {
+        loggedIn("13800000001", "secret123");
+        StubServer.addRobot(serial, "ABCDEF", "RF1");
+        Context context = RuntimeEnvironment.getApplication();
+        Answer bound = new Answer(context);
+        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, "ABCDEF").request(context, bound);
+        await("robot bound", () -> bound.json != null);
+        MainActivity main = open(MainActivity.class, new Intent());
+        await("home list row", () -> main.findViewById(R.id.ralfael_item_layout) != null);
+        return main;
     }
 
     /** Keeps the JSON of a successful reply. */

@@ -43,6 +43,7 @@ import com.renvonex.ralfael.activity.HistoryActivity;
 import com.renvonex.ralfael.activity.LocationActivity;
 import com.renvonex.ralfael.activity.LoginActivity;
 import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.activity.MoreButtonActivity;
 import com.renvonex.ralfael.activity.device.add.NewQueryBindStatusActivity;
 import com.renvonex.ralfael.adapter.HomeListAdapter;
 import com.renvonex.ralfael.api.device.GetDeviceListReq;
@@ -336,6 +337,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onMoreBtnClick(BaseAdapter adapter, View view, int position) {
+                Intent intent = new Intent(getActivity(), MoreButtonActivity.class);
+                intent.putExtra("RalfaelDevice", mAdapter.getItem(position));
+                startActivity(intent);
             }
         });
         //PullToRefreshListView设置

@@ -1,0 +1,141 @@
+package com.renvonex.ralfael.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.renvonex.ralfael.AppTest;
+import com.renvonex.ralfael.R;
+import com.renvonex.ralfael.RalfaelApplication;
+import com.renvonex.ralfael.activity.DeviceSettingActivity;
+import com.renvonex.ralfael.activity.HistoryActivity;
+import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.activity.MoreButtonActivity;
+import com.renvonex.ralfael.activity.TalkActivity;
+import com.renvonex.ralfael.api.function.FallDetectReq;
+import com.renvonex.ralfael.api.function.GetSwitchStatusReq;
+import com.renvonex.ralfael.model.RalfaelDevice;
+import com.renvonex.ralfael.util.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+/** Jobs 10 and 11 of the home list: a row's more button, and the notification-permission reminder. */
+public class RobotHomeTest extends AppTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** The more button opens MoreButtonActivity with the robot; its entries reach talk, history, fall and settings. */
+    @Test
+    public void moreButtonReachesTheRobotsEntries() throws Exception {
+        MainActivity main = homeWithRobot("D12345678");
+        main.findViewById(R.id.more_btn).performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreButtonActivity.class.getName(), more.getComponent().getClassName());
+        RalfaelDevice robot = more.getParcelableExtra("RalfaelDevice");
+        assertEquals("D12345678", robot.getDeviceSerial());
+
+        // The fall toggle switches fall detection on at the server.
+        MoreButtonActivity screen = open(MoreButtonActivity.class, more);
+        screen.findViewById(R.id.fall_layout).performClick();
+        await("fall switched on", () -> switches(robot.getDeviceUid()).optInt("fallDetect") == 1);
+
+        int[] entries = {R.id.talk_layout, R.id.history_layout, R.id.setting_layout};
+        Class<?>[] screens = {null, HistoryActivity.class, DeviceSettingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            screen = open(MoreButtonActivity.class, more);
+            screen.findViewById(entries[i]).performClick();
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            // A robot that does not report talk capability leaves talk greyed out.
+            assertEquals(screens[i] == null ? null : screens[i].getName(),
+                    started == null ? null : started.getComponent().getClassName());
+        }
+
+        // Once the robot reports half-duplex talk, talk opens TalkActivity and closes the menu.
+        StubServer.setCapabilities("D12345678", "0|3");
+        main = reopenHome();
+        screen = open(MoreButtonActivity.class, moreIntent(main));
+        screen.findViewById(R.id.talk_layout).performClick();
+        assertEquals(TalkActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * With notifications off and a robot's fall detection on, the home screen shows the reminder,
+     * whose button opens the system's notification settings; then it waits listNum days per prompt.
+     */
+    @Test
+    public void notificationReminderFollowsItsBackOff() throws Exception {
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        MainActivity main = homeWithRobot("D12345678");
+        assertNull("no reminder while no robot detects falls", shownReminder());
+
+        String deviceUid = ((RalfaelDevice) open(MoreButtonActivity.class, moreIntent(main))
+                .getIntent().getParcelableExtra("RalfaelDevice")).getDeviceUid();
+        Answer on = new Answer(app);
+        new FallDetectReq(RalfaelApplication.getRalfaelToken(), deviceUid, true).request(app, on);
+        await("fall on", () -> on.json != null);
+
+        main = reopenHome();
+        Dialog reminder = shownReminder();
+        reminder.findViewById(R.id.check_btn).performClick();
+        assertFalse(reminder.isShowing());
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
+        // The first prompt was just shown: the next waits two days, the one after four.
+        reopenHome();
+        assertNull(shownReminder());
+        long day = 24L * 3600 * 1000;
+        SPUtil.put(app, "NOTIFICATION_PERMISSION_TIME", String.valueOf(System.currentTimeMillis() - 3 * day));
+        reopenHome();
+        assertTrue(shownReminder() != null);
+        SPUtil.put(app, "NOTIFICATION_PERMISSION_TIME", String.valueOf(System.currentTimeMillis() - 3 * day));
+        reopenHome();
+        assertNull(shownReminder());
+
+        // Notifications on: no reminder, and the back-off starts again.
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+        reopenHome();
+        assertNull(shownReminder());
+        assertEquals(0, SPUtil.getInt(app, "NOTIFICATION_PERMISSION_NUM"));
+    }
+
+    private Intent moreIntent(Activity main) {
+        main.findViewById(R.id.more_btn).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Opens the home screen again, as a new start would, until its list has loaded. */
+    private static MainActivity reopenHome() {
+        ShadowDialog.reset();
+        MainActivity main = open(MainActivity.class, new Intent());
+        await("home list row", () -> main.findViewById(R.id.ralfael_item_layout) != null);
+        return main;
+    }
+
+    private static Dialog shownReminder() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.check_btn) != null ? dialog : null;
+    }
+
+    private org.json.JSONObject switches(String deviceUid) {
+        Answer answer = new Answer(app);
+        new GetSwitchStatusReq(RalfaelApplication.getRalfaelToken(), deviceUid).request(app, answer);
+        await("switches", () -> answer.json != null);
+        return answer.json.optJSONObject("content");
+    }
+}
