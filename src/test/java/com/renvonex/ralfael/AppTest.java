@@ -20,6 +20,8 @@ import com.renvonex.ralfael.model.CurrentUser;
 import com.renvonex.ralfael.util.ActivityHistory;
 import com.renvonex.ralfael.util.HttpUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -54,6 +57,14 @@ public abstract class AppTest {
         CurrentUser.logOut();
         RalfaelApplication.setRalfaelToken(null);
         APIConfig.DEBUG_MODE = false;
+        // ButterKnife's click debounce re-enables itself through a post to the previous test's looper.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
