@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -30,6 +30,7 @@ import com.renvonex.ralfael.api.function.GetOosDetectReq;
 import com.renvonex.ralfael.api.function.GetRestDetectReq;
 import com.renvonex.ralfael.api.function.GetSitDetectReq;
 import com.renvonex.ralfael.api.function.GetSwitchStatusReq;
+import com.renvonex.ralfael.api.function.RestDetectReq;
 import com.renvonex.ralfael.model.RalfaelDevice;
 
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ import java.time.Duration;
 /** Job 7: a robot's settings, from a home-list row through DeviceSettingActivity and its screens. */
 public class RobotSettingsTest extends AppTest {
 
-    private static final Context APP = RuntimeEnvironment.getApplication();
+
     private static final int[] TILES = {R.id.llFalldetectSetting, R.id.llEmotionSetting, R.id.llHumanSetting,
             R.id.tvIntelliTrace, R.id.llLyingSetting, R.id.tvOosSetting, R.id.llSedentary, R.id.llRestSetting};
     private static final int[] ON = {R.mipmap.set_icon_fall_pressed, R.mipmap.set_icon_mood_pressed,
@@ -117,8 +118,10 @@ public class RobotSettingsTest extends AppTest {
         back(settings, sit);
         await("sit stored", () -> ask(new GetSitDetectReq(token(), uid)).optInt("sitMinute") == 90);
 
-        // Wake/sleep routine: on, wake at 6:45.
+        // Wake/sleep routine, stored off with waking at 6:00: on, wake at 6:45.
+        ask(new RestDetectReq(token(), uid, false, 6, 0, 21, 30));
         Activity routine = tile(settings, R.id.llRestSetting, RoutineRemindActivity.class);
+        await("routine loaded", () -> text(routine, R.id.tvWakeTime).equals("06:00"));
         tap(routine, R.id.toggleBtn);
         tap(routine, R.id.tvWakeTime);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -150,7 +153,7 @@ public class RobotSettingsTest extends AppTest {
     @Test
     public void aRefusedChangeIsPutBack() throws Exception {
         loggedIn("13800000001", "secret123");
-        Intent intent = new Intent(APP, EmotionSettingActivity.class).putExtra("deviceUid", "not-mine")
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmotionSettingActivity.class).putExtra("deviceUid", "not-mine")
                 .putExtra("emotionDetect", 0);
         EmotionSettingActivity emotion = open(EmotionSettingActivity.class, intent);
         View toggle = emotion.findViewById(R.id.emotionToggleBtn);
@@ -161,14 +164,14 @@ public class RobotSettingsTest extends AppTest {
         emotion.finish();
         assertEquals(0, shadowOf(emotion).getResultIntent().getIntExtra("emotionDetect", -1));
 
-        shadowOf(APP.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         RalfaelDevice robot = new RalfaelDevice();
         robot.setDeviceUid("not-mine");
         LyingSettingActivity lying = open(LyingSettingActivity.class,
-                new Intent(APP, LyingSettingActivity.class).putExtra("RalfaelDevice", robot));
+                new Intent(RuntimeEnvironment.getApplication(), LyingSettingActivity.class).putExtra("RalfaelDevice", robot));
         tap(lying, R.id.toggleBtn);
         assertFalse(lying.findViewById(R.id.toggleBtn).isSelected());
-        assertEquals(APP.getString(R.string.local_network_exception), ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.local_network_exception), ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the view, then lets the main looper run what the tap posted (ButterKnife re-enables clicks so). */
@@ -183,8 +186,8 @@ public class RobotSettingsTest extends AppTest {
 
     /** The content of the server's answer to the request. */
     private static JSONObject ask(AppBaseReq req) {
-        Answer answer = new Answer(APP);
-        req.request(APP, answer);
+        Answer answer = new Answer(RuntimeEnvironment.getApplication());
+        req.request(RuntimeEnvironment.getApplication(), answer);
         await("answer", () -> answer.json != null);
         return answer.json.optJSONObject("content");
     }
@@ -195,7 +198,8 @@ public class RobotSettingsTest extends AppTest {
 
     /** The resource of the icon drawn above the tile's text. */
     private static int icon(Activity screen, int id) {
-        return shadowOf(((TextView) screen.findViewById(id)).getCompoundDrawables()[1]).getCreatedFromResId();
+        Drawable top = ((TextView) screen.findViewById(id)).getCompoundDrawables()[1];
+        return top == null ? 0 : shadowOf(top).getCreatedFromResId();
     }
 
     /** Taps a settings tile and opens the screen it started for a result. */
