@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +46,7 @@ import server.StubServer;
 public abstract class AppTest {
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         String url = StubServer.start(0);
         APIConfig.setServerAddress(url);
         APIConfig.setServerWxAddress(url);
@@ -56,15 +55,13 @@ public abstract class AppTest {
         MainActivity.mainActivity = null;
         CurrentUser.logOut();
         RalfaelApplication.setRalfaelToken(null);
+        RalfaelApplication.PUSH_TAG = "";
         APIConfig.DEBUG_MODE = false;
-        // ButterKnife's click debounce re-enables itself through a post to the previous test's looper.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // ButterKnife ignores clicks until a runnable it posts to the clicked view has run; a test
+        // that ended first would leave the next test's clicks ignored.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After
@@ -160,5 +157,15 @@ public abstract class AppTest {
         public void handleJsonResult(JSONObject json) {
             this.json = json;
         }
+    }
+
+    /** A robot made known by its maker and bound to the logged-in user through AddDeviceReq; its deviceUid. */
+    public static String boundRobot(String serial, String code, String type) throws JSONException {
+        String uid = StubServer.addRobot(serial, code, type);
+        Context context = RuntimeEnvironment.getApplication();
+        Answer bound = new Answer(context);
+        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, code).request(context, bound);
+        await("robot bound", () -> bound.json != null);
+        return uid;
     }
 }

@@ -39,7 +39,7 @@ public class RobotInfoTest extends AppTest {
         DeviceBaseInfoActivity info = sub(settings, R.id.device_name_layout, DeviceBaseInfoActivity.class);
         assertEquals("D12345678", text(info, R.id.tvDeviceSerial));
 
-        // Rename: the server stores the name; it comes back to both screens and to the home list.
+        // Rename: the server stores the name, and it comes back to both screens.
         ModifyDeviceNameActivity rename = sub(info, R.id.device_name_layout, ModifyDeviceNameActivity.class);
         assertEquals("RF1(D12345678)", text(rename, R.id.device_name_et));
         type(rename, R.id.device_name_et, "奶奶的机器人");
@@ -68,8 +68,8 @@ public class RobotInfoTest extends AppTest {
         await("deleted", deleting::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
-        await("home list empty", () -> main.findViewById(R.id.ralfael_item_layout) == null
-                || !main.findViewById(R.id.ralfael_item_layout).isShown());
+        await("home shows no robots", () -> main.findViewById(R.id.llVirtual).getVisibility() == View.VISIBLE
+                && main.findViewById(R.id.device_listview).getVisibility() == View.GONE);
         assertEquals(null, listed());
     }
 

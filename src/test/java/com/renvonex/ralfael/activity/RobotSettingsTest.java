@@ -141,12 +141,16 @@ public class RobotSettingsTest extends AppTest {
 
         // Reopened from the home list, the screen shows what the server stored.
         settings.onBackPressed();
+        // Android answers the back request by finishing a screen above another; Robolectric's does not.
+        settings.finish();
+        await("home row shows the scene", () -> "卧室".equals(text(main, R.id.tvScene)));
         main.findViewById(R.id.llSetting).performClick();
         DeviceSettingActivity again = next(main, DeviceSettingActivity.class);
         await("switches shown again", () -> icon(again, R.id.llRestSetting) == R.mipmap.set_icon_rest_open);
         for (int i = 0; i < TILES.length; i++) {
             assertEquals(ON[i], icon(again, TILES[i]));
         }
+        assertEquals(View.VISIBLE, again.findViewById(R.id.llBedRoom).getVisibility());
     }
 
     /** A change the server refuses is toasted and the switch put back; with no network nothing is sent. */
