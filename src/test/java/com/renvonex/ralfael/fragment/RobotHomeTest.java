@@ -21,6 +21,7 @@ import com.renvonex.ralfael.activity.HistoryActivity;
 import com.renvonex.ralfael.activity.MainActivity;
 import com.renvonex.ralfael.activity.MoreButtonActivity;
 import com.renvonex.ralfael.activity.TalkActivity;
+import com.renvonex.ralfael.api.device.GetDeviceListReq;
 import com.renvonex.ralfael.api.function.FallDetectReq;
 import com.renvonex.ralfael.api.function.GetSwitchStatusReq;
 import com.renvonex.ralfael.model.RalfaelDevice;
@@ -82,8 +83,11 @@ public class RobotHomeTest extends AppTest {
         MainActivity main = homeWithRobot("D12345678");
         assertNull("no reminder while no robot detects falls", shownReminder());
 
-        String deviceUid = ((RalfaelDevice) open(MoreButtonActivity.class, moreIntent(main))
-                .getIntent().getParcelableExtra("RalfaelDevice")).getDeviceUid();
+        Answer list = new Answer(app);
+        new GetDeviceListReq(RalfaelApplication.getRalfaelToken()).request(app, list);
+        await("robots", () -> list.json != null);
+        String deviceUid = list.json.getJSONObject("content").getJSONArray("deviceInfoDatas")
+                .getJSONObject(0).getString("deviceUid");
         Answer on = new Answer(app);
         new FallDetectReq(RalfaelApplication.getRalfaelToken(), deviceUid, true).request(app, on);
         await("fall on", () -> on.json != null);
