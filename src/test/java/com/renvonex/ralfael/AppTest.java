@@ -132,4 +132,16 @@ public abstract class AppTest {
             this.json = json;
         }
     }
+
+    /**
+     * ButterKnife lets one click through, then waits for the main looper to run its re-enabling
+     * post. A test that ends right after such a click leaves that post unrun, and the flag is
+     * static: each test starts with clicks enabled, as a new process would.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }

@@ -52,14 +52,15 @@ public class OSSOperator {
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                SoftReference<Bitmap> reference = imageCache.get(key);
+                // A guest has no head image key: nothing to look up, the listener gets null.
+                SoftReference<Bitmap> reference = key == null ? null : imageCache.get(key);
                 if (reference != null) {
                     bitmap = reference.get();
                 }
-                if (bitmap == null) {
+                if (bitmap == null && key != null) {
                     bitmap = ImageUtil.restoreBitmap(context, key);
                 }
-                if (bitmap == null) {
+                if (bitmap == null && key != null) {
                     try {
                         byte[] data = OSSServiceProvider.getService().getOssData(getBucket(), key).get();
                         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);

@@ -1,0 +1,95 @@
+package com.renvonex.ralfael.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedDrawable;
+import com.renvonex.ralfael.AppTest;
+import com.renvonex.ralfael.R;
+import com.renvonex.ralfael.RalfaelApplication;
+import com.renvonex.ralfael.activity.LoginActivity;
+import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.api.device.AddDeviceReq;
+import com.renvonex.ralfael.model.CurrentUser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.StubServer;
+
+/** Job 1 of issue 13: the Mine tab shows the user centre's avatar, nickname and robot count. */
+public class MineTabTest extends AppTest {
+
+    /** The Mine tab of the home screen, as the user reaches it. */
+    static MainActivity mineTab() {
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(main, R.id.main_mine_layout);
+        await("mine tab", () -> main.findViewById(R.id.nickname_tv) != null);
+        return main;
+    }
+
+    @Test
+    public void theLoggedInUserSeesHisAvatarNicknameAndRobots() throws Exception {
+        // The user's avatar object in the store, as the profile upload left it.
+        Bitmap avatar = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
+        File object = new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "oss/ralfael/app/head-image/head_image_default0.jpg");
+        object.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(object)) {
+            avatar.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        loggedIn("13800000011", "secret123");
+        StubServer.addRobot("D00000011", "ABCDEF", "RF1");
+        Answer bound = new Answer(RuntimeEnvironment.getApplication());
+        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), "D00000011", "ABCDEF")
+                .request(RuntimeEnvironment.getApplication(), bound);
+        await("robot bound", () -> bound.json != null);
+        // Logs in again: the user centre now counts the robot.
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.account_et, "13800000011");
+        type(login, R.id.password_et, "secret123");
+        click(login, R.id.login_btn);
+        await("login", login::isFinishing);
+
+        MainActivity main = mineTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlUserInfo).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tvToLogin).getVisibility());
+        // A new account's nickname is its phone.
+        assertEquals("13800000011", text(main, R.id.nickname_tv));
+        assertEquals("绑定1台机器人", text(main, R.id.bindnum_tv));
+        ImageView head = main.findViewById(R.id.headimg_riv);
+        await("avatar", () -> head.getDrawable() instanceof RoundedDrawable
+                && ((RoundedDrawable) head.getDrawable()).getSourceBitmap() == CurrentUser.getInstance().getHeadBitmap());
+        assertEquals(7, ((RoundedDrawable) head.getDrawable()).getSourceBitmap().getWidth());
+    }
+
+    @Test
+    public void aGuestIsSentToLogIn() {
+        MainActivity main = mineTab();
+        assertEquals(View.GONE, main.findViewById(R.id.rlUserInfo).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvToLogin).getVisibility());
+        // Rows that need an account toast and open the login; the avatar card only opens it.
+        click(main, R.id.llWechat);
+        assertEquals("您还未登录", ShadowToast.getTextOfLatestToast());
+        next(main, LoginActivity.class);
+        ShadowToast.reset();
+        click(main, R.id.user_center_layout);
+        assertSame(null, ShadowToast.getTextOfLatestToast());
+        next(main, LoginActivity.class);
+    }
+
+    static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+}
