@@ -39,6 +39,7 @@ import com.renvonex.ralfael.util.HttpUtil;
 import com.renvonex.ralfael.util.LoginUtil;
 import com.renvonex.ralfael.util.NetworkUtil;
 import com.renvonex.ralfael.util.PermissionsUtils;
+import com.renvonex.ralfael.util.SPUtil;
 import com.renvonex.ralfael.util.ToastUtil;
 
 import org.json.JSONException;
@@ -338,8 +339,9 @@ public class MainActivity extends FirstBaseActivity implements View.OnClickListe
                     showUpdateDialog(versionName,updateLog);
                     return;
                 }
-                //推介升级
-                if(versionCode>curVersion){
+                //推介升级：VersionActivity 里忽略的版本不再推荐
+                Object ignored = new SPUtil(MainActivity.this, "version").getValue("ignore_version_code");
+                if(versionCode>curVersion && !versionCode.equals(ignored)){
                     Intent intent = new Intent(MainActivity.this,VersionActivity.class)
                             .putExtra("UpdateLog",updateLog)
                             .putExtra("Apk_Download_Url",apkUrl)
