@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,10 +14,8 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
-import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.activity.LoginActivity;
 import com.renvonex.ralfael.activity.MainActivity;
-import com.renvonex.ralfael.api.device.AddDeviceReq;
 import com.renvonex.ralfael.model.CurrentUser;
 
 import org.junit.Test;
@@ -25,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import server.StubServer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 1 of issue 13: the Mine tab shows the user centre's avatar, nickname and robot count. */
 public class MineTabTest extends AppTest {
@@ -50,11 +49,7 @@ public class MineTabTest extends AppTest {
             avatar.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         loggedIn("13800000011", "secret123");
-        StubServer.addRobot("D00000011", "ABCDEF", "RF1");
-        Answer bound = new Answer(RuntimeEnvironment.getApplication());
-        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), "D00000011", "ABCDEF")
-                .request(RuntimeEnvironment.getApplication(), bound);
-        await("robot bound", () -> bound.json != null);
+        boundRobot("D00000011", "ABCDEF", "RF1");
         // Logs in again: the user centre now counts the robot.
         LoginActivity login = open(LoginActivity.class, new Intent());
         type(login, R.id.account_et, "13800000011");
@@ -75,8 +70,19 @@ public class MineTabTest extends AppTest {
     }
 
     @Test
-    public void aGuestIsSentToLogIn() {
-        MainActivity main = mineTab();
+    public void aGuestIsSentToLogIn() throws Exception {
+        // A crash on any of the app's threads, which on a phone ends the app.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        MainActivity main;
+        try {
+            main = mineTab();
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
         assertEquals(View.GONE, main.findViewById(R.id.rlUserInfo).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvToLogin).getVisibility());
         // Rows that need an account toast and open the login; the avatar card only opens it.
@@ -87,6 +93,22 @@ public class MineTabTest extends AppTest {
         click(main, R.id.user_center_layout);
         assertSame(null, ShadowToast.getTextOfLatestToast());
         next(main, LoginActivity.class);
+    }
+
+    /**
+     * Started again while offline, the app kept the login but not the profile (the user centre
+     * could not be reached); when the network comes back, the Mine tab fetches and shows it.
+     */
+    @Test
+    public void theProfileIsFetchedWhenTheNetworkComesBack() throws Exception {
+        loggedIn("13800000012", "secret123");
+        boundRobot("D00000012", "ABCDEF", "RF1");
+        CurrentUser.logOut();
+        MainActivity main = mineTab();
+        assertEquals("", text(main, R.id.nickname_tv));
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await("profile", () -> "13800000012".equals(text(main, R.id.nickname_tv)));
+        assertEquals("绑定1台机器人", text(main, R.id.bindnum_tv));
     }
 
     static String text(MainActivity main, int id) {
