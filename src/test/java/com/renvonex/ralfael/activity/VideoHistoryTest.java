@@ -47,6 +47,8 @@ public class VideoHistoryTest extends AppTest {
         alert.findViewById(R.id.check_btn).performClick();
         AlertPlayActivity replay = next(history, AlertPlayActivity.class);
         assertEquals("摔倒告警", ((TextView) replay.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(deviceInfo().getString("deviceName"),
+                ((TextView) replay.findViewById(R.id.gif_device_name_tv)).getText().toString());
     }
 
     /** No events: the empty view and no alert; the detail link opens the fall messages. */

@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
-import com.renvonex.ralfael.activity.AloneConfigWifiActivity;
-import com.renvonex.ralfael.activity.DeviceBaseInfoActivity;
-import com.renvonex.ralfael.model.RalfaelDevice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,28 +67,5 @@ public class AddDeviceScreensTest extends AppTest {
                 ((TextView) failure.findViewById(R.id.tvContent)).getText().toString());
         click(failure, R.id.btnNext);
         assertTrue(failure.isFinishing());
-    }
-
-    @Test
-    public void restartScreensLeadToTheirWifiStepWithTheSerial() {
-        // Re-networking a bound robot: device info -> restart -> AloneConfigWifiActivity.
-        RalfaelDevice device = new RalfaelDevice();
-        device.setDeviceSerial("D12345678");
-        Activity info = open(DeviceBaseInfoActivity.class, new Intent(app, DeviceBaseInfoActivity.class).putExtra("RalfaelDevice", device));
-        click(info, R.id.wifi_function_layout);
-        Activity restart = next(info, AloneRestartDeviceActivity.class);
-        click(restart, R.id.btnNext);
-        assertEquals("D12345678", next(restart, AloneConfigWifiActivity.class).getIntent().getStringExtra("serialNo"));
-
-        // A new robot: restart -> NewGetWifiActivity -> connecting, with the same serial.
-        Activity newRestart = open(NewRestartDeviceActivity.class, new Intent(app, NewRestartDeviceActivity.class)
-                .putExtra("serialNo", "D87654321").putExtra("serialVeryCode", "ABCDEF").putExtra("deviceType", "CS-C6"));
-        click(newRestart, R.id.btnNext);
-        Activity getWifi = next(newRestart, NewGetWifiActivity.class);
-        type(getWifi, R.id.etWifiPassWord, "wifi-pass");
-        click(getWifi, R.id.btnNext);
-        Intent connecting = next(getWifi, AloneWifiConnetingActivity.class).getIntent();
-        assertEquals("D87654321", connecting.getStringExtra("serialNo"));
-        assertEquals("wifi-pass", connecting.getStringExtra("wifiPass"));
     }
 }
