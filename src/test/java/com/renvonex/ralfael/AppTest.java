@@ -129,6 +129,22 @@ public abstract class AppTest {
         await("login", login::isFinishing);
     }
 
+    /**
+     * A logged-in user whose robot (made known by its maker, bound through AddDeviceReq) shows as
+     * the first row of the home list on MainActivity, which is returned.
+     */
+    public static MainActivity homeWithRobot(String serial) throws JSONException {
+        loggedIn("13800000001", "secret123");
+        StubServer.addRobot(serial, "ABCDEF", "RF1");
+        Context context = RuntimeEnvironment.getApplication();
+        Answer bound = new Answer(context);
+        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, "ABCDEF").request(context, bound);
+        await("robot bound", () -> bound.json != null);
+        MainActivity main = open(MainActivity.class, new Intent());
+        await("home list row", () -> main.findViewById(R.id.ralfael_item_layout) != null);
+        return main;
+    }
+
     /** Keeps the JSON of a successful reply. */
     public static class Answer extends HttpUtil.HttpCallBack {
         public JSONObject json;
@@ -151,5 +167,17 @@ public abstract class AppTest {
         new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, code).request(context, bound);
         await("robot bound", () -> bound.json != null);
         return uid;
+    }
+
+    /**
+     * ButterKnife lets one click through, then waits for the main looper to run its re-enabling
+     * post. A test that ends right after such a click leaves that post unrun, and the flag is
+     * static: each test starts with clicks enabled, as a new process would.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }
