@@ -23,7 +23,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** Job 1: the home list of the logged-in user's robots, in pages of 10. */
 public class HomeListTest extends AppTest {
 

@@ -7,6 +7,7 @@ import static com.renvonex.ralfael.fragment.HomeListTest.tap;
 import static com.renvonex.ralfael.fragment.HomeListTest.text;
 import static com.renvonex.ralfael.fragment.HomeWeatherTest.observe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +93,7 @@ public class HomeLocationTest extends AppTest {
         tap(location, R.id.llFocusLocation);
         tap(location, R.id.llNew);
         assertNull(shadowOf(location).getNextStartedActivity());
-        assertTrue(!location.findViewById(R.id.ivNew).isSelected());
+        assertFalse(location.findViewById(R.id.ivNew).isSelected());
 
         bound("D10000010");
         tap(main, R.id.appbar);
