@@ -95,6 +95,7 @@ public class HomeListTest extends AppTest {
         drag(main, 700, 100);
         await("next page", () -> names(main).size() == 12);
         assertEquals(name(11), names(main).get(11));
+        await("all rows shown", () -> rows(main).getChildCount() == 12);
 
         bound("D10000022");
         drag(main, 100, 700);
