@@ -135,11 +135,7 @@ public abstract class AppTest {
      */
     public static MainActivity homeWithRobot(String serial) throws JSONException {
         loggedIn("13800000001", "secret123");
-        StubServer.addRobot(serial, "ABCDEF", "RF1");
-        Context context = RuntimeEnvironment.getApplication();
-        Answer bound = new Answer(context);
-        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, "ABCDEF").request(context, bound);
-        await("robot bound", () -> bound.json != null);
+        boundRobot(serial, "ABCDEF", "RF1");
         MainActivity main = open(MainActivity.class, new Intent());
         await("home list row", () -> main.findViewById(R.id.ralfael_item_layout) != null);
         return main;
@@ -167,17 +163,5 @@ public abstract class AppTest {
         new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, code).request(context, bound);
         await("robot bound", () -> bound.json != null);
         return uid;
-    }
-
-    /**
-     * ButterKnife lets one click through, then waits for the main looper to run its re-enabling
-     * post. A test that ends right after such a click leaves that post unrun, and the flag is
-     * static: each test starts with clicks enabled, as a new process would.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import com.renvonex.ralfael.activity.GuideActivity;
 import com.renvonex.ralfael.activity.MainActivity;
 import com.renvonex.ralfael.activity.SplashActivity;
-import com.renvonex.ralfael.api.device.AddDeviceReq;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +26,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-import server.StubServer;
 
 /**
  * The start (README): the host's part of launching the app. Starts the stand-in server, points the
@@ -51,11 +49,7 @@ public class StartApp extends AppTest {
     public void returningUser() throws Exception {
         follow(launch());
         loggedIn("13800000001", "secret123");
-        StubServer.addRobot("D12345678", "ABCDEF", "RF1");
-        AppTest.Answer bound = new AppTest.Answer(RuntimeEnvironment.getApplication());
-        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), "D12345678", "ABCDEF")
-                .request(RuntimeEnvironment.getApplication(), bound);
-        await("robot bound", () -> bound.json != null);
+        boundRobot("D12345678", "ABCDEF", "RF1");
         System.out.println("-- started again --");
         Activity last = follow(launch());
         assertEquals(MainActivity.class, last.getClass());

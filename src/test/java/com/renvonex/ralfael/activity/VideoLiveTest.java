@@ -18,7 +18,6 @@ import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
 import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.adapter.HomeListAdapter;
-import com.renvonex.ralfael.api.device.AddDeviceReq;
 import com.renvonex.ralfael.api.device.GetDeviceInfoReq;
 import com.renvonex.ralfael.model.RalfaelDevice;
 import com.renvonex.ralfael.widget.pulltorefresh.PullToRefreshListView;
@@ -176,14 +175,10 @@ public class VideoLiveTest extends AppTest {
     /** A logged-in user with one robot bound, with these abilities (or none). */
     static void bound(String supports) throws Exception {
         loggedIn(PHONE, "secret123");
-        StubServer.addRobot(SERIAL, "ABCDEF", "RF1");
+        boundRobot(SERIAL, "ABCDEF", "RF1");
         if (supports != null) {
             StubServer.supports(SERIAL, supports);
         }
-        Answer bound = new Answer(RuntimeEnvironment.getApplication());
-        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), SERIAL, "ABCDEF")
-                .request(RuntimeEnvironment.getApplication(), bound);
-        await("robot bound", () -> bound.json != null);
     }
 
     /** The home screen of the user logged in, listing the robot bound. */
