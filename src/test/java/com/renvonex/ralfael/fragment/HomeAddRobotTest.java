@@ -104,7 +104,7 @@ public class HomeAddRobotTest extends AppTest {
         assertEquals("设备已被其他用户添加", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(query));
 
-        MainActivity later = home();  // the add buttons take one tap in 3 s
+        MainActivity later = home();  // a new start: the add buttons take one tap in 3 s
         await("own robot", () -> names(later).size() == 1);
         tap(later, R.id.ivAdd);
         scan(later, "D20000002\r\nABCDEF\r\nRF1");
@@ -169,7 +169,7 @@ public class HomeAddRobotTest extends AppTest {
         assertEquals("权限不通过,请设置！", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(main));
 
-        MainActivity later = home();  // the add buttons take one tap in 3 s
+        MainActivity later = home();  // a new start: the add buttons take one tap in 3 s
         tap(later, R.id.llVirtualAdd);
         allow(later);
         scan(later, "D20000001");

@@ -5,6 +5,7 @@ import static com.renvonex.ralfael.fragment.HomeListTest.home;
 import static com.renvonex.ralfael.fragment.HomeListTest.rows;
 import static com.renvonex.ralfael.fragment.HomeListTest.tap;
 import static com.renvonex.ralfael.fragment.HomeListTest.text;
+import static com.renvonex.ralfael.fragment.HomeWeatherTest.address;
 import static com.renvonex.ralfael.fragment.HomeWeatherTest.observe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +77,7 @@ public class HomeLocationTest extends AppTest {
                 && rows(main).getChildAt(1).findViewById(R.id.tvFocue).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rows(main).getChildAt(0).findViewById(R.id.tvFocue).getVisibility());
 
+        await("focus option saved", () -> address().optInt("envOption") == 2);
         tap(main, R.id.appbar);
         LocationActivity again = location(main);
         assertTrue(again.findViewById(R.id.ivFocus).isSelected());
@@ -104,8 +106,8 @@ public class HomeLocationTest extends AppTest {
         assertTrue(location.findViewById(R.id.ivPhone).isSelected());
         tap(location, R.id.back_layout);
 
+        await("phone option saved", () -> address().optInt("envOption") == 1);
         tap(main, R.id.appbar);
-        LocationActivity again = location(main);
-        await("phone option kept", () -> again.findViewById(R.id.ivPhone).isSelected());
+        assertTrue(location(main).findViewById(R.id.ivPhone).isSelected());
     }
 }

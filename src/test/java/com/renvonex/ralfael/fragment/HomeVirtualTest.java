@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.renvonex.ralfael.activity.EmotionSettingActivity;
 import com.renvonex.ralfael.activity.MainActivity;
 import com.renvonex.ralfael.activity.SetSceneActivity;
 import com.renvonex.ralfael.activity.VirtualPlayVideoActivity;
+import com.renvonex.ralfael.model.RalfaelDevice;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -30,12 +32,6 @@ import java.util.Collections;
 
 /** Job 4: the virtual demo robot a guest, or a user without robots, can try. */
 public class HomeVirtualTest extends AppTest {
-
-    static MainActivity demo() {
-        MainActivity main = home();
-        tap(main, R.id.llToVirtual);
-        return main;
-    }
 
     static View row(MainActivity main, int id) {
         return rows(main).getChildAt(0).findViewById(id);
@@ -57,7 +53,8 @@ public class HomeVirtualTest extends AppTest {
     /** Video and settings of the demo robot; its settings change only the robot on the home list. */
     @Test
     public void demoRobotPlaysAndKeepsItsSettingsLocally() {
-        MainActivity main = demo();
+        MainActivity main = home();
+        tap(main, R.id.llToVirtual);
         assertEquals(Collections.singletonList("若菲尔"), names(main));
         assertEquals(View.GONE, main.findViewById(R.id.menu_layout).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvExitVirtual).getVisibility());
@@ -70,7 +67,7 @@ public class HomeVirtualTest extends AppTest {
 
         row(main, R.id.llSetting).performClick();
         DeviceSettingActivity settings = next(main, DeviceSettingActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));  // no scene yet: the picker opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));  // no scene yet: the picker opens
         SetSceneActivity scene = next(settings, SetSceneActivity.class);
         tap(scene, R.id.ivLivingRoom);
         handBack(settings, scene);
@@ -88,6 +85,7 @@ public class HomeVirtualTest extends AppTest {
         await("demo robot updated", () -> rows(main).getChildCount() == 1
                 && ((TextView) row(main, R.id.tvScene)).getText().toString().equals("客厅"));
         assertEquals(Collections.singletonList("若菲尔"), names(main));
+        assertEquals(1, ((RalfaelDevice) rows(main).getAdapter().getItem(0)).getEmotionDetect());
 
         exitDemo(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.llVirtual).getVisibility());

@@ -12,12 +12,16 @@ import android.view.View;
 import com.contrarywind.view.WheelView;
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
+import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.api.function.QueryFocusDeviceReq;
 
 import interfaces.heweather.com.interfacesmodule.view.HeWeather;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: the weather header, for the phone's place, a picked city and the city saved for the user. */
@@ -36,6 +40,14 @@ public class HomeWeatherTest extends AppTest {
         for (String place : PLACES) {
             HeWeather.setObservations(place, null);
         }
+    }
+
+    /** What the server holds for the user's location: QueryFocusDeviceReq's reply. */
+    static JSONObject address() {
+        Answer answer = new Answer(RuntimeEnvironment.getApplication());
+        new QueryFocusDeviceReq(RalfaelApplication.getRalfaelToken()).request(answer);
+        await("address", () -> answer.json != null);
+        return answer.json.optJSONObject("content");
     }
 
     /** Opens the city dialog and turns the wheels down the lists by the rows given, then OK. */
@@ -75,6 +87,8 @@ public class HomeWeatherTest extends AppTest {
         await("picked city's weather", () -> text(main, R.id.tvMainSite).equals("深圳"));
         assertEquals("26", text(main, R.id.tvTemp));
         await("air", () -> text(main, R.id.tvAir).equals("\t|\t空气质量: 35"));
+        await("city saved", () -> address().optString("city").equals("深圳市"));
+        assertEquals("广东省", address().optString("province"));
 
         MainActivity again = home();
         await("saved city's weather", () -> text(again, R.id.tvSite).equals("深圳"));
@@ -90,6 +104,7 @@ public class HomeWeatherTest extends AppTest {
         pickCity(main, 0, 0);  // 北京市, 北京市
         await("北京's weather", () -> text(main, R.id.tvMainTemp).equals("5"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvMainTempUnit).getVisibility());
+        await("city saved", () -> address().optString("city").equals("北京市"));
 
         pickCity(main, 1, 0);  // 上海市: the service has no weather for it
         await("units hidden", () -> main.findViewById(R.id.tvMainTempUnit).getVisibility() == View.INVISIBLE);
