@@ -132,4 +132,16 @@ public abstract class AppTest {
             this.json = json;
         }
     }
+
+    /**
+     * ButterKnife's click debounce is re-armed by a post that a test's end drops; a new process
+     * starts armed.
+     */
+    @Before
+    public void armClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }

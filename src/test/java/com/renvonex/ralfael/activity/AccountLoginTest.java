@@ -1,0 +1,154 @@
+package com.renvonex.ralfael.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvonex.ralfael.AppTest;
+import com.renvonex.ralfael.R;
+import com.renvonex.ralfael.RalfaelApplication;
+import com.renvonex.ralfael.api.device.AddDeviceReq;
+import com.renvonex.ralfael.api.user.LoginNewReq;
+import com.renvonex.ralfael.model.CurrentUser;
+import com.renvonex.ralfael.util.LoginUtil;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.sharesdk.wechat.friends.Wechat;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/** Jobs 2–4 (password, SMS and WeChat login) and the rules they rest on. */
+public class AccountLoginTest extends AppTest {
+
+    /** Home as a guest → title → LoginActivity → password login → home lists the user's robot. */
+    @Test
+    public void passwordLoginListsTheUsersRobots() throws Exception {
+        registered("13800000001", "secret123");
+        ownsRobot("13800000001", "secret123", "D12345678");
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(main, R.id.tvHomeName);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.account_et, "13800000001");
+        type(login, R.id.password_et, "secret123");
+        click(login, R.id.login_btn);
+        await("login", login::isFinishing);
+        assertTrue(LoginUtil.isLogin());
+        await("robot listed", () -> shows(main, "RF1(D12345678)"));
+        assertTrue(shows(main, "13800000001的家") || shows(main, "13800...的家"));
+    }
+
+    /** A wrong password is answered by the server and shown; the screen stays, not logged in. */
+    @Test
+    public void wrongPasswordIsShownAndKeepsTheUserOut() {
+        registered("13800000001", "secret123");
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.account_et, "13800000001");
+        type(login, R.id.password_et, "wrong0000");
+        click(login, R.id.login_btn);
+        await("refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.login_btn).isEnabled());
+        assertFalse(LoginUtil.isLogin());
+    }
+
+    /** LoginActivity's SMS button → SmsLoginActivity with the typed phone → code → logged in. */
+    @Test
+    public void smsCodeLogin() {
+        registered("13800000002", "secret123");
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.account_et, "13800000002");
+        click(login, R.id.sms_btn);
+        SmsLoginActivity sms = next(login, SmsLoginActivity.class);
+        click(sms, R.id.send_code_btn);
+        await("code sent", () -> StubServer.smsCode("13800000002") != null);
+        type(sms, R.id.code_et, "000000".equals(StubServer.smsCode("13800000002")) ? "111111" : "000000");
+        click(sms, R.id.login_btn);
+        await("wrong code shown", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(LoginUtil.isLogin());
+        type(sms, R.id.code_et, StubServer.smsCode("13800000002"));
+        click(sms, R.id.login_btn);
+        await("sms login", sms::isFinishing);
+        assertTrue(LoginUtil.isLogin());
+    }
+
+    /** A new WeChat user binds a phone with its code; the next WeChat sign-in logs straight in. */
+    @Test
+    public void weChatLoginBindsANewAccountThenLogsIn() {
+        Map<String, Object> user = new HashMap<>();
+        user.put("openid", "o-1");
+        user.put("unionid", "u-1");
+        user.put("nickname", "Wei");
+        user.put("headimgurl", "http://127.0.0.1/h.png");
+        Wechat.setSignedInUser(user);
+        try {
+            LoginActivity login = open(LoginActivity.class, new Intent());
+            click(login, R.id.btn_wechat_login);
+            await("bind screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+            WeChatBindPhoneActivity bind = next(login, WeChatBindPhoneActivity.class);
+            type(bind, R.id.phonenum_et, "13800000003");
+            click(bind, R.id.send_code_btn);
+            await("code sent", () -> StubServer.smsCode("13800000003") != null);
+            type(bind, R.id.code_et, StubServer.smsCode("13800000003"));
+            click(bind, R.id.login_btn);
+            await("bound and logged in", bind::isFinishing);
+            assertTrue(LoginUtil.isLogin());
+
+            LoginActivity again = open(LoginActivity.class, new Intent());
+            assertFalse(LoginUtil.isLogin());
+            click(again, R.id.btn_wechat_login);
+            await("wechat login", again::isFinishing);
+            assertTrue(LoginUtil.isLogin());
+            assertEquals("13800000003", CurrentUser.getInstance().getPhone());
+        } finally {
+            Wechat.setSignedInUser(null);
+        }
+    }
+
+    /** The user bound a robot earlier (another phone): the server knows it as theirs. */
+    static void ownsRobot(String phone, String password, String serial) throws Exception {
+        StubServer.addRobot(serial, "ABCDEF", "RF1");
+        Answer login = new Answer(RuntimeEnvironment.getApplication());
+        new LoginNewReq(phone, password).request(RuntimeEnvironment.getApplication(), login);
+        await("login", () -> login.json != null);
+        String token = login.json.getJSONObject("content").getJSONObject("tokens")
+                .getString("ralfael_access_token");
+        Answer bound = new Answer(RuntimeEnvironment.getApplication());
+        new AddDeviceReq(token, serial, "ABCDEF").request(RuntimeEnvironment.getApplication(), bound);
+        await("robot bound", () -> bound.json != null);
+    }
+
+    /** Whether a shown view of the screen holds the text. */
+    static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
