@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renvonex.ralfael.activity.LoginActivity;
 import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.api.device.AddDeviceReq;
 import com.renvonex.ralfael.api.user.RegisterNewReq;
 import com.renvonex.ralfael.api.user.RegisterSmsCodeReq;
 import com.renvonex.ralfael.config.APIConfig;
@@ -19,6 +20,9 @@ import com.renvonex.ralfael.model.CurrentUser;
 import com.renvonex.ralfael.util.ActivityHistory;
 import com.renvonex.ralfael.util.HttpUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -28,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -42,7 +46,7 @@ import server.StubServer;
 public abstract class AppTest {
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         String url = StubServer.start(0);
         APIConfig.setServerAddress(url);
         APIConfig.setServerWxAddress(url);
@@ -51,7 +55,13 @@ public abstract class AppTest {
         MainActivity.mainActivity = null;
         CurrentUser.logOut();
         RalfaelApplication.setRalfaelToken(null);
+        RalfaelApplication.PUSH_TAG = "";
         APIConfig.DEBUG_MODE = false;
+        // ButterKnife ignores clicks until a runnable it posts to the clicked view has run; a test
+        // that ended first would leave the next test's clicks ignored.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After
@@ -119,6 +129,22 @@ public abstract class AppTest {
         await("login", login::isFinishing);
     }
 
+    /**
+     * A logged-in user whose robot (made known by its maker, bound through AddDeviceReq) shows as
+     * the first row of the home list on MainActivity, which is returned.
+     */
+    public static MainActivity homeWithRobot(String serial) throws JSONException {
+        loggedIn("13800000001", "secret123");
+        StubServer.addRobot(serial, "ABCDEF", "RF1");
+        Context context = RuntimeEnvironment.getApplication();
+        Answer bound = new Answer(context);
+        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, "ABCDEF").request(context, bound);
+        await("robot bound", () -> bound.json != null);
+        MainActivity main = open(MainActivity.class, new Intent());
+        await("home list row", () -> main.findViewById(R.id.ralfael_item_layout) != null);
+        return main;
+    }
+
     /** Keeps the JSON of a successful reply. */
     public static class Answer extends HttpUtil.HttpCallBack {
         public JSONObject json;
@@ -133,14 +159,24 @@ public abstract class AppTest {
         }
     }
 
+    /** A robot made known by its maker and bound to the logged-in user through AddDeviceReq; its deviceUid. */
+    public static String boundRobot(String serial, String code, String type) throws JSONException {
+        String uid = StubServer.addRobot(serial, code, type);
+        Context context = RuntimeEnvironment.getApplication();
+        Answer bound = new Answer(context);
+        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, code).request(context, bound);
+        await("robot bound", () -> bound.json != null);
+        return uid;
+    }
+
     /**
-     * ButterKnife's click debounce is re-armed by a post that a test's end drops; a new process
-     * starts armed.
+     * ButterKnife lets one click through, then waits for the main looper to run its re-enabling
+     * post. A test that ends right after such a click leaves that post unrun, and the flag is
+     * static: each test starts with clicks enabled, as a new process would.
      */
     @Before
-    public void armClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class
-                .getDeclaredField("enabled");
+    public void enableButterKnifeClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
