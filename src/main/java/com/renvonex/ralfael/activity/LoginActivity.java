@@ -471,8 +471,9 @@ public class LoginActivity extends FirstBaseActivity implements View.OnClickList
                 mPasswordEt.setText("");
                 break;
             case R.id.debug_toggle_btn:
-                // Writes the current APIConfig.DEBUG_MODE to the "debug" store, then refreshes the
+                // Flips APIConfig.DEBUG_MODE and writes it to the "debug" store, then refreshes the
                 // icon and server field from that same value.
+                APIConfig.DEBUG_MODE = !APIConfig.DEBUG_MODE;
                 Map<String, Object> map = new HashMap<>();
                 map.put("debug_mode", APIConfig.DEBUG_MODE);
                 new SPUtil(this, "debug").save(map);

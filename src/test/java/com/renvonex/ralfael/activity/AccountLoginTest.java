@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
-import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.api.device.AddDeviceReq;
 import com.renvonex.ralfael.api.user.LoginNewReq;
 import com.renvonex.ralfael.model.CurrentUser;
@@ -47,7 +46,7 @@ public class AccountLoginTest extends AppTest {
         await("login", login::isFinishing);
         assertTrue(LoginUtil.isLogin());
         await("robot listed", () -> shows(main, "RF1(D12345678)"));
-        assertTrue(shows(main, "13800000001的家") || shows(main, "13800...的家"));
+        assertTrue(shows(main, "13800...的家"));
     }
 
     /** A wrong password is answered by the server and shown; the screen stays, not logged in. */

@@ -1,0 +1,111 @@
+package com.renvonex.ralfael.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedDrawable;
+import com.renvonex.ralfael.AppTest;
+import com.renvonex.ralfael.R;
+import com.renvonex.ralfael.RalfaelApplication;
+import com.renvonex.ralfael.api.user.UserCenterReq;
+import com.renvonex.ralfael.model.CurrentUser;
+import com.renvonex.ralfael.oss.OSSOperator;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Job 37: the profile, reached from the Mine tab's user card: a new head image and a new nickname. */
+public class AccountProfileTest extends AppTest {
+
+    /** Camera photo → crop → uploaded and saved; a later login downloads it and the Mine tab shows it. */
+    @Test
+    public void newHeadImageFromTheCamera() throws Exception {
+        loggedIn("13800000021", "secret123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = open(MainActivity.class, new Intent());
+        mineTab(main);
+        click(main, R.id.user_center_layout);
+        MySettingActivity setting = next(main, MySettingActivity.class);
+        click(setting, R.id.headimg_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.capture_tv).performClick();
+        Intent camera = shadowOf(setting).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        photo(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(setting).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        photo(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(setting).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        await("head image saved", () -> CurrentUser.getInstance().getHeadImage().startsWith(
+                "app/head-image/13800000021_"));
+        String key = CurrentUser.getInstance().getHeadImage();
+        Answer center = new Answer(setting);
+        new UserCenterReq(RalfaelApplication.getRalfaelToken()).request(setting, center);
+        await("user centre", () -> center.json != null);
+        assertEquals(key, center.json.getJSONObject("content").getString("headImage"));
+
+        // Next start: nothing in memory; logging in downloads the saved image for the Mine tab.
+        OSSOperator.imageCache.clear();
+        CurrentUser.logOut();
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.account_et, "13800000021");
+        type(login, R.id.password_et, "secret123");
+        click(login, R.id.login_btn);
+        await("downloaded", () -> CurrentUser.getInstance().getHeadBitmap() != null);
+        MainActivity again = open(MainActivity.class, new Intent());
+        mineTab(again);
+        ImageView head = again.findViewById(R.id.headimg_riv);
+        assertEquals(CurrentUser.getInstance().getHeadBitmap(),
+                ((RoundedDrawable) head.getDrawable()).getSourceBitmap());
+    }
+
+    /** ModifyNickNameActivity saves the name; back on the Mine tab it shows. */
+    @Test
+    public void newNicknameOnTheMineTab() {
+        loggedIn("13800000022", "secret123");
+        MainActivity main = open(MainActivity.class, new Intent());
+        mineTab(main);
+        click(main, R.id.user_center_layout);
+        MySettingActivity setting = next(main, MySettingActivity.class);
+        click(setting, R.id.modify_nickname_layout);
+        Intent started = shadowOf(setting).peekNextStartedActivity();
+        ModifyNickNameActivity nick = next(setting, ModifyNickNameActivity.class);
+        type(nick, R.id.nickname_et, "Grandpa");
+        click(nick, R.id.tvSave);
+        await("saved", nick::isFinishing);
+        shadowOf(setting).receiveResult(started, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        assertEquals("Grandpa", ((TextView) setting.findViewById(R.id.nick_name_tv)).getText().toString());
+        setting.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Grandpa", ((TextView) main.findViewById(R.id.nickname_tv)).getText().toString());
+    }
+
+    private static void mineTab(MainActivity main) {
+        click(main, R.id.main_mine_layout);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Writes a photo where the camera or the crop was told to. */
+    private static void photo(Uri output) throws IOException {
+        File file = new File(output.getPath());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+}
