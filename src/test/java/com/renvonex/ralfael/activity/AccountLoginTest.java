@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.util.Map;
 
 import cn.sharesdk.wechat.friends.Wechat;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -63,11 +65,13 @@ public class AccountLoginTest extends AppTest {
         assertFalse(LoginUtil.isLogin());
     }
 
-    /** LoginActivity's SMS button → SmsLoginActivity with the typed phone → code → logged in. */
+    /** Home → LoginActivity's SMS button → SmsLoginActivity with the typed phone → code → logged in, back home. */
     @Test
     public void smsCodeLogin() {
         registered("13800000002", "secret123");
-        LoginActivity login = open(LoginActivity.class, new Intent());
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(main, R.id.tvHomeName);
+        LoginActivity login = next(main, LoginActivity.class);
         type(login, R.id.account_et, "13800000002");
         click(login, R.id.sms_btn);
         SmsLoginActivity sms = next(login, SmsLoginActivity.class);
@@ -81,6 +85,8 @@ public class AccountLoginTest extends AppTest {
         click(sms, R.id.login_btn);
         await("sms login", sms::isFinishing);
         assertTrue(LoginUtil.isLogin());
+        assertTrue(login.isFinishing());
+        assertTrue(shows(main, "13800...的家"));
     }
 
     /** A new WeChat user binds a phone with its code; the next WeChat sign-in logs straight in. */
@@ -111,6 +117,61 @@ public class AccountLoginTest extends AppTest {
             await("wechat login", again::isFinishing);
             assertTrue(LoginUtil.isLogin());
             assertEquals("13800000003", CurrentUser.getInstance().getPhone());
+        } finally {
+            Wechat.setSignedInUser(null);
+        }
+    }
+
+    /** What LoginActivity and SmsLoginActivity check themselves, and an unknown phone answered by the server. */
+    @Test
+    public void loginFieldRules() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.password_et, "secret123");
+        type(login, R.id.account_et, "12345678901");
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.findViewById(R.id.login_btn).isEnabled());
+        type(login, R.id.account_et, "13800000005");
+        assertTrue(login.findViewById(R.id.login_btn).isEnabled());
+        type(login, R.id.password_et, "  ");
+        assertFalse(login.findViewById(R.id.login_btn).isEnabled());
+
+        click(login, R.id.sms_btn);
+        SmsLoginActivity sms = next(login, SmsLoginActivity.class);
+        assertEquals("13800000005", ((TextView) sms.findViewById(R.id.phonenum_et)).getText().toString());
+        click(sms, R.id.send_code_btn);
+        await("unknown phone shown", () -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        type(sms, R.id.phonenum_et, "1380000");
+        click(sms, R.id.send_code_btn);
+        assertEquals("手机号码有误", ShadowToast.getTextOfLatestToast());
+        type(sms, R.id.phonenum_et, "13800000005");
+        type(sms, R.id.code_et, "123");
+        assertTrue(sms.findViewById(R.id.login_btn).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        click(sms, R.id.login_btn);
+        assertEquals("验证码有误", ShadowToast.getTextOfLatestToast());
+        assertFalse(sms.isFinishing());
+    }
+
+    /** WeChat sign-in backed out of, or handing no unionid: the wait ends, nobody is logged in. */
+    @Test
+    public void weChatSignInCancelledOrIncomplete() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        click(login, R.id.btn_wechat_login);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(login).peekNextStartedActivity());
+
+        Map<String, Object> user = new HashMap<>();
+        user.put("openid", "o-2");
+        Wechat.setSignedInUser(user);
+        try {
+            LoginActivity again = open(LoginActivity.class, new Intent());
+            click(again, R.id.btn_wechat_login);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("微信参数获取有误,请重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(LoginUtil.isLogin());
         } finally {
             Wechat.setSignedInUser(null);
         }

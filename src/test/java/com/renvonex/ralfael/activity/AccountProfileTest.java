@@ -74,6 +74,38 @@ public class AccountProfileTest extends AppTest {
                 ((RoundedDrawable) head.getDrawable()).getSourceBitmap());
     }
 
+    /** A gallery pick is cropped too; a crop handing back its picture's Uri is uploaded and saved. */
+    @Test
+    public void newHeadImageFromTheGallery() throws Exception {
+        loggedIn("13800000023", "secret123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = open(MainActivity.class, new Intent());
+        mineTab(main);
+        click(main, R.id.user_center_layout);
+        MySettingActivity setting = next(main, MySettingActivity.class);
+        click(setting, R.id.headimg_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectpicture_tv).performClick();
+        Intent gallery = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Uri picked = Uri.fromFile(new File(setting.getExternalCacheDir(), "picked.jpg"));
+        photo(picked);
+        shadowOf(setting).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(setting).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(picked, crop.getData());
+        Uri cropped = Uri.fromFile(new File(setting.getExternalCacheDir(), "cropped.jpg"));
+        photo(cropped);
+        shadowOf(setting).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropped));
+        await("head image saved", () -> CurrentUser.getInstance().getHeadImage().startsWith(
+                "app/head-image/13800000023_"));
+        Answer center = new Answer(setting);
+        new UserCenterReq(RalfaelApplication.getRalfaelToken()).request(setting, center);
+        await("user centre", () -> center.json != null);
+        assertEquals(CurrentUser.getInstance().getHeadImage(),
+                center.json.getJSONObject("content").getString("headImage"));
+    }
+
     /** ModifyNickNameActivity saves the name; back on the Mine tab it shows. */
     @Test
     public void newNicknameOnTheMineTab() {
