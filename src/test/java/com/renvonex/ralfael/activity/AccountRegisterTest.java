@@ -2,11 +2,13 @@ package com.renvonex.ralfael.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
@@ -16,6 +18,8 @@ import com.renvonex.ralfael.util.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.StubServer;
 
@@ -47,7 +51,7 @@ public class AccountRegisterTest extends AppTest {
         assertTrue(LoginUtil.isLogin());
     }
 
-    /** What the sign-up screens check themselves, and a taken phone or wrong code answered by the server. */
+    /** What the sign-up screens check themselves, a taken phone or wrong code answered by the server, a resent code. */
     @Test
     public void registerRules() {
         registered("13800000012", "secret123");
@@ -76,6 +80,18 @@ public class AccountRegisterTest extends AppTest {
         click(set, R.id.complete_btn);
         await("wrong code shown", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(set.isFinishing());
+
+        // A minute on, a new code can be asked for; it is the one that registers.
+        assertFalse(set.findViewById(R.id.resend_verifycode_tv).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(set.findViewById(R.id.resend_verifycode_tv).isEnabled());
+        String first = StubServer.smsCode("13800000013");
+        click(set, R.id.resend_verifycode_tv);
+        await("countdown again", () -> !set.findViewById(R.id.resend_verifycode_tv).isEnabled());
+        assertNotEquals(first, StubServer.smsCode("13800000013"));
+        type(set, R.id.verify_code_et, StubServer.smsCode("13800000013"));
+        click(set, R.id.complete_btn);
+        await("registered", set::isFinishing);
     }
 
     /** Login → ForgetActivity → ResetPasswordActivity (code) → the new password logs in, the old one not. */
