@@ -98,9 +98,11 @@ public class HomeWeatherTest extends AppTest {
      * hides the units and is not saved. */
     @Test
     public void cityNamesAndRejectedCities() {
+        observe("", "北京", "北京", "1", "60");
         observe("北京", "北京", "北京", "5", "60");
         loggedIn("13800000001", "secret123");
         MainActivity main = home();
+        await("phone's weather", () -> text(main, R.id.tvMainTemp).equals("1"));
         pickCity(main, 0, 0);  // 北京市, 北京市
         await("北京's weather", () -> text(main, R.id.tvMainTemp).equals("5"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvMainTempUnit).getVisibility());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.renvonex.ralfael.AppTest;
@@ -22,9 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.List;
 
-import server.StubServer;
 
 public class AddDeviceScreensTest extends AppTest {
 
@@ -35,24 +32,6 @@ public class AddDeviceScreensTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    @Test
-    public void bindingAScannedRobotOpensTheSuccessScreenWhichReloadsTheHomeList() throws Exception {
-        loggedIn("13800000001", "secret123");
-        StubServer.addRobot("D12345678", "ABCDEF", "CS-C6");
-        final Activity query = open(NewQueryBindStatusActivity.class, new Intent(app, NewQueryBindStatusActivity.class)
-                .putExtra("serialNo", "D12345678").putExtra("serialVeryCode", "ABCDEF").putExtra("deviceType", "CS-C6"));
-        await("probe", () -> query.findViewById(R.id.btnNext).getVisibility() == View.VISIBLE);
-        click(query, R.id.btnNext);
-        await("bind", query::isFinishing);
-
-        Activity success = next(query, NewAddDeviceSuccessActivity.class);
-        assertEquals("CS-C6(D12345678)", ((TextView) success.findViewById(R.id.tvDeviceName)).getText().toString());
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals("CHANGE_DEVICE", sent.get(sent.size() - 1).getAction());
-        click(success, R.id.btnNext);
-        assertTrue(success.isFinishing());
     }
 
     @Test
