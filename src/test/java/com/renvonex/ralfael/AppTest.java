@@ -50,7 +50,16 @@ public abstract class AppTest {
         String url = StubServer.start(0);
         APIConfig.setServerAddress(url);
         APIConfig.setServerWxAddress(url);
-        // Robolectric keeps static fields from one test to the next; a new process would not.
+        newProcess();
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    /** The app's static state as a new process has it: Robolectric keeps static fields between tests. */
+    public static void newProcess() throws ReflectiveOperationException {
         ActivityHistory.historys = null;
         MainActivity.mainActivity = null;
         CurrentUser.logOut();
@@ -62,11 +71,6 @@ public abstract class AppTest {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
-    }
-
-    @After
-    public void stopServer() {
-        StubServer.stop();
     }
 
     /** Runs the main looper until done holds, or fails after ten seconds. */

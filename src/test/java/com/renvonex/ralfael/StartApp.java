@@ -1,6 +1,7 @@
 package com.renvonex.ralfael;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +11,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renvonex.ralfael.activity.GuideActivity;
-import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.activity.LoginActivity;
 import com.renvonex.ralfael.activity.SplashActivity;
+import com.renvonex.ralfael.api.user.LogoutReq;
+import com.renvonex.ralfael.util.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +29,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 
 /**
@@ -32,15 +39,19 @@ import java.time.Duration;
  * app at it, launches the launcher in the manifest's application as Android would, then acts as a
  * user: accepts the consent dialog, grants the permissions asked for, lets the delays run and
  * follows each screen the app opens, printing its class. The last screen is saved as a PNG under
- * target/. firstLaunch is a new install; returningUser has logged in before.
+ * target/. firstLaunch is a new install; returningUser has logged in before. As tests (the suite
+ * runs them too) they check the screens and the consent dialog each start shows.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
+    /** What a start showed: each screen's simple name, and "consent" where the dialog was accepted. */
+    private static final List<String> seen = new ArrayList<>();
+
     @Test
     public void firstLaunch() throws Exception {
         Activity last = follow(launch());
-        assertEquals(MainActivity.class, last.getClass());
+        assertEquals(Arrays.asList("SplashActivity", "consent", "GuideActivity", "MainActivity"), seen);
         screenshot(last, "start-first-launch.png");
     }
 
@@ -52,11 +63,34 @@ public class StartApp extends AppTest {
         boundRobot("D12345678", "ABCDEF", "RF1");
         System.out.println("-- started again --");
         Activity last = follow(launch());
-        assertEquals(MainActivity.class, last.getClass());
+        assertEquals(Arrays.asList("SplashActivity", "MainActivity"), seen);
+        assertEquals("RF1(D12345678)", ((TextView) last.findViewById(R.id.device_name)).getText().toString());
         screenshot(last, "start-returning-user.png");
     }
 
-    private static Activity launch() {
+    /** A returning user whose session the server has ended is asked to log in over the home screen. */
+    @Test
+    public void endedSession() throws Exception {
+        follow(launch());
+        loggedIn("13800000002", "secret123");
+        Answer ended = new Answer(RuntimeEnvironment.getApplication());
+        new LogoutReq(RalfaelApplication.getRalfaelToken()).request(RuntimeEnvironment.getApplication(), ended);
+        await("session ended on the server", () -> ended.json != null);
+        System.out.println("-- started again --");
+        Activity last = follow(launch());
+        // Each request the home screen sent with the old token is answered 11002 and asks again.
+        assertEquals(Arrays.asList("SplashActivity", "MainActivity", "LoginActivity"), seen.subList(0, 3));
+        assertEquals(LoginActivity.class, last.getClass());
+        assertFalse(LoginUtil.isLogin());
+    }
+
+    /** Starts the launcher in a new process, as a tap on the app's icon does. */
+    private static Activity launch() throws ReflectiveOperationException {
+        seen.clear();
+        newProcess();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the last run started is no part of this one
+        }
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return show(open(SplashActivity.class, launcher));
@@ -68,6 +102,7 @@ public class StartApp extends AppTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tvOk) != null) {
                 dialog.findViewById(R.id.tvOk).performClick();
+                seen.add("consent");
             }
             if (screen instanceof GuideActivity) {
                 screen.findViewById(R.id.btnStart).performClick();
@@ -83,11 +118,14 @@ public class StartApp extends AppTest {
             if (intent == null) {
                 return screen;
             }
-            Activity next = null;
+            // Robolectric hands back the latest start first; Android stacks them in the order started.
+            List<Intent> started = new ArrayList<>();
             for (; intent != null; intent = nextScreen(screen)) {
-                next = show(open(classOf(intent), intent));
+                started.add(0, intent);
             }
-            screen = next;
+            for (Intent each : started) {
+                screen = show(open(classOf(each), each));
+            }
         }
     }
 
@@ -130,6 +168,7 @@ public class StartApp extends AppTest {
 
     private static Activity show(Activity screen) {
         System.out.println("screen: " + screen.getClass().getName());
+        seen.add(screen.getClass().getSimpleName());
         return screen;
     }
 
