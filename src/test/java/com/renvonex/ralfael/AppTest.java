@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renvonex.ralfael.activity.LoginActivity;
 import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.api.AppBaseReq;
 import com.renvonex.ralfael.api.device.AddDeviceReq;
 import com.renvonex.ralfael.api.user.RegisterNewReq;
 import com.renvonex.ralfael.api.user.RegisterSmsCodeReq;
@@ -114,13 +115,8 @@ public abstract class AppTest {
 
     /** Registers the phone through the app's own requests, with the code the server issued. */
     public static void registered(String phone, String password) {
-        Context context = RuntimeEnvironment.getApplication();
-        Answer answer = new Answer(context);
-        new RegisterSmsCodeReq(phone).request(context, answer);
-        await("register code", () -> answer.json != null);
-        Answer done = new Answer(context);
-        new RegisterNewReq(password, 0, StubServer.smsCode(phone), phone).request(context, done);
-        await("register", () -> done.json != null);
+        ask(new RegisterSmsCodeReq(phone));
+        ask(new RegisterNewReq(password, 0, StubServer.smsCode(phone), phone));
     }
 
     /** A registered user who logged in on LoginActivity: tokens saved as the app saves them. */
@@ -162,10 +158,34 @@ public abstract class AppTest {
     /** A robot made known by its maker and bound to the logged-in user through AddDeviceReq; its deviceUid. */
     public static String boundRobot(String serial, String code, String type) throws JSONException {
         String uid = StubServer.addRobot(serial, code, type);
-        Context context = RuntimeEnvironment.getApplication();
-        Answer bound = new Answer(context);
-        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, code).request(context, bound);
-        await("robot bound", () -> bound.json != null);
+        ask(new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serial, code));
         return uid;
+    }
+
+    /** The content of the server's answer to the request, sent as the app sends it. */
+    public static JSONObject ask(AppBaseReq req) {
+        Context context = RuntimeEnvironment.getApplication();
+        Answer answer = new Answer(context);
+        req.request(context, answer);
+        await(req.getClass().getSimpleName() + " answered", () -> answer.json != null);
+        return answer.json.optJSONObject("content");
+    }
+
+    /** Waits until the screen from has started another, then opens it as next does. */
+    public static <T extends Activity> T awaitNext(Activity from, Class<T> screen) {
+        await(screen.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, screen);
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The Mine tab of the home screen, as the user reaches it. */
+    public static MainActivity mineTab() {
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(main, R.id.main_mine_layout);
+        await("mine tab", () -> main.findViewById(R.id.nickname_tv) != null);
+        return main;
     }
 }

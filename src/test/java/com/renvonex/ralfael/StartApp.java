@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,14 +74,13 @@ public class StartApp extends AppTest {
     public void endedSession() throws Exception {
         follow(launch());
         loggedIn("13800000002", "secret123");
-        Answer ended = new Answer(RuntimeEnvironment.getApplication());
-        new LogoutReq(RalfaelApplication.getRalfaelToken()).request(RuntimeEnvironment.getApplication(), ended);
-        await("session ended on the server", () -> ended.json != null);
+        ask(new LogoutReq(RalfaelApplication.getRalfaelToken()));
         System.out.println("-- started again --");
         Activity last = follow(launch());
         // Each request the home screen sent with the old token is answered 11002 and asks again.
         assertEquals(Arrays.asList("SplashActivity", "MainActivity", "LoginActivity"), seen.subList(0, 3));
         assertEquals(LoginActivity.class, last.getClass());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginUtil.isLogin());
     }
 

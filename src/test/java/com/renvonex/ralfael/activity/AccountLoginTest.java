@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.sharesdk.wechat.friends.Wechat;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,8 +100,7 @@ public class AccountLoginTest extends AppTest {
         try {
             LoginActivity login = open(LoginActivity.class, new Intent());
             click(login, R.id.btn_wechat_login);
-            await("bind screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-            WeChatBindPhoneActivity bind = next(login, WeChatBindPhoneActivity.class);
+            WeChatBindPhoneActivity bind = awaitNext(login, WeChatBindPhoneActivity.class);
             type(bind, R.id.phonenum_et, "13800000003");
             click(bind, R.id.send_code_btn);
             await("code sent", () -> StubServer.smsCode("13800000003") != null);
@@ -180,14 +178,8 @@ public class AccountLoginTest extends AppTest {
     /** The user bound a robot earlier (another phone): the server knows it as theirs. */
     static void ownsRobot(String phone, String password, String serial) throws Exception {
         StubServer.addRobot(serial, "ABCDEF", "RF1");
-        Answer login = new Answer(RuntimeEnvironment.getApplication());
-        new LoginNewReq(phone, password).request(RuntimeEnvironment.getApplication(), login);
-        await("login", () -> login.json != null);
-        String token = login.json.getJSONObject("content").getJSONObject("tokens")
-                .getString("ralfael_access_token");
-        Answer bound = new Answer(RuntimeEnvironment.getApplication());
-        new AddDeviceReq(token, serial, "ABCDEF").request(RuntimeEnvironment.getApplication(), bound);
-        await("robot bound", () -> bound.json != null);
+        String token = ask(new LoginNewReq(phone, password)).getJSONObject("tokens").getString("ralfael_access_token");
+        ask(new AddDeviceReq(token, serial, "ABCDEF"));
     }
 
     /** Whether a shown view of the screen holds the text. */

@@ -43,10 +43,7 @@ public class AccountProfileTest extends AppTest {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = open(MainActivity.class, new Intent());
-        mineTab(main);
-        click(main, R.id.user_center_layout);
-        MySettingActivity setting = next(main, MySettingActivity.class);
+        MySettingActivity setting = AccountSecurityTest.profile();
         click(setting, R.id.headimg_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.capture_tv).performClick();
         Intent camera = shadowOf(setting).getNextStartedActivity();
@@ -60,10 +57,7 @@ public class AccountProfileTest extends AppTest {
         await("head image saved", () -> CurrentUser.getInstance().getHeadImage().startsWith(
                 "app/head-image/13800000021_"));
         String key = CurrentUser.getInstance().getHeadImage();
-        Answer center = new Answer(setting);
-        new UserCenterReq(RalfaelApplication.getRalfaelToken()).request(setting, center);
-        await("user centre", () -> center.json != null);
-        assertEquals(key, center.json.getJSONObject("content").getString("headImage"));
+        assertEquals(key, ask(new UserCenterReq(RalfaelApplication.getRalfaelToken())).getString("headImage"));
 
         // Next start: nothing in memory; logging in downloads the saved image for the Mine tab.
         OSSOperator.imageCache.clear();
@@ -73,8 +67,7 @@ public class AccountProfileTest extends AppTest {
         type(login, R.id.password_et, "secret123");
         click(login, R.id.login_btn);
         await("downloaded", () -> CurrentUser.getInstance().getHeadBitmap() != null);
-        MainActivity again = open(MainActivity.class, new Intent());
-        mineTab(again);
+        MainActivity again = mineTab();
         ImageView head = again.findViewById(R.id.headimg_riv);
         assertEquals(CurrentUser.getInstance().getHeadBitmap(),
                 ((RoundedDrawable) head.getDrawable()).getSourceBitmap());
@@ -86,10 +79,7 @@ public class AccountProfileTest extends AppTest {
         loggedIn("13800000023", "secret123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = open(MainActivity.class, new Intent());
-        mineTab(main);
-        click(main, R.id.user_center_layout);
-        MySettingActivity setting = next(main, MySettingActivity.class);
+        MySettingActivity setting = AccountSecurityTest.profile();
         click(setting, R.id.headimg_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.selectpicture_tv).performClick();
         Intent gallery = shadowOf(setting).getNextStartedActivity();
@@ -105,19 +95,15 @@ public class AccountProfileTest extends AppTest {
         shadowOf(setting).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropped));
         await("head image saved", () -> CurrentUser.getInstance().getHeadImage().startsWith(
                 "app/head-image/13800000023_"));
-        Answer center = new Answer(setting);
-        new UserCenterReq(RalfaelApplication.getRalfaelToken()).request(setting, center);
-        await("user centre", () -> center.json != null);
         assertEquals(CurrentUser.getInstance().getHeadImage(),
-                center.json.getJSONObject("content").getString("headImage"));
+                ask(new UserCenterReq(RalfaelApplication.getRalfaelToken())).getString("headImage"));
     }
 
     /** ModifyNickNameActivity saves the name; back on the Mine tab it shows. */
     @Test
     public void newNicknameOnTheMineTab() {
         loggedIn("13800000022", "secret123");
-        MainActivity main = open(MainActivity.class, new Intent());
-        mineTab(main);
+        MainActivity main = mineTab();
         click(main, R.id.user_center_layout);
         MySettingActivity setting = next(main, MySettingActivity.class);
         click(setting, R.id.modify_nickname_layout);
@@ -131,11 +117,6 @@ public class AccountProfileTest extends AppTest {
         setting.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Grandpa", ((TextView) main.findViewById(R.id.nickname_tv)).getText().toString());
-    }
-
-    private static void mineTab(MainActivity main) {
-        click(main, R.id.main_mine_layout);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /**

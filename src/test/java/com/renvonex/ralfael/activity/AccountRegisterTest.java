@@ -35,8 +35,7 @@ public class AccountRegisterTest extends AppTest {
         type(register, R.id.phonenum_et, "13800000011");
         assertTrue(register.findViewById(R.id.register_btn).isEnabled());
         click(register, R.id.register_btn);
-        await("code sent", () -> shadowOf(register).peekNextStartedActivity() != null);
-        AccountSetActivity set = next(register, AccountSetActivity.class);
+        AccountSetActivity set = awaitNext(register, AccountSetActivity.class);
         type(set, R.id.password_set_et, "secret123");
         type(set, R.id.verify_code_et, StubServer.smsCode("13800000011"));
         click(set, R.id.complete_btn);
@@ -65,8 +64,7 @@ public class AccountRegisterTest extends AppTest {
 
         type(register, R.id.phonenum_et, "13800000013");
         click(register, R.id.register_btn);
-        await("code sent", () -> shadowOf(register).peekNextStartedActivity() != null);
-        AccountSetActivity set = next(register, AccountSetActivity.class);
+        AccountSetActivity set = awaitNext(register, AccountSetActivity.class);
         type(set, R.id.password_set_et, "short");
         type(set, R.id.verify_code_et, "123456");
         click(set, R.id.complete_btn);
@@ -103,8 +101,7 @@ public class AccountRegisterTest extends AppTest {
         ForgetActivity forget = next(login, ForgetActivity.class);
         type(forget, R.id.account_et, "13800000014");
         click(forget, R.id.next_step_btn);
-        await("account found", () -> shadowOf(forget).peekNextStartedActivity() != null);
-        ResetPasswordActivity reset = next(forget, ResetPasswordActivity.class);
+        ResetPasswordActivity reset = awaitNext(forget, ResetPasswordActivity.class);
         click(reset, R.id.resend_verifycode_tv);
         await("code sent", () -> StubServer.smsCode("13800000014") != null);
         type(reset, R.id.password_set_et, "newpass123");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.renvonex.ralfael.AppTest;
@@ -96,10 +95,8 @@ public class AccountSecurityTest extends AppTest {
     }
 
     /** The Mine tab's user card opens the profile. */
-    private static MySettingActivity profile() {
-        MainActivity main = open(MainActivity.class, new Intent());
-        click(main, R.id.main_mine_layout);
-        shadowOf(Looper.getMainLooper()).idle();
+    static MySettingActivity profile() {
+        MainActivity main = mineTab();
         click(main, R.id.user_center_layout);
         return next(main, MySettingActivity.class);
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
 import com.renvonex.ralfael.RalfaelApplication;
-import com.renvonex.ralfael.api.user.LogoutReq;
 import com.renvonex.ralfael.api.user.UserCenterReq;
 import com.renvonex.ralfael.config.APIConfig;
 import com.renvonex.ralfael.util.LoginUtil;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Jobs 40 and 48 and the debug-server switch: log out, an expired session, another server. */
+/** Job 40 and the debug-server switch: log out, another server (job 48, an expired session: StartApp#endedSession). */
 public class AccountSessionTest extends AppTest {
 
     /** Mine tab → PersonalSettingActivity → confirm: the server ends the session, home as a guest. */
@@ -34,9 +33,7 @@ public class AccountSessionTest extends AppTest {
     public void logOutToHomeAsGuest() {
         loggedIn("13800000041", "secret123");
         String token = RalfaelApplication.getRalfaelToken();
-        MainActivity main = open(MainActivity.class, new Intent());
-        click(main, R.id.main_mine_layout);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mineTab();
         click(main, R.id.llSetting);
         PersonalSettingActivity setting = next(main, PersonalSettingActivity.class);
         click(setting, R.id.logout_layout);
@@ -51,20 +48,6 @@ public class AccountSessionTest extends AppTest {
         Answer old = new Answer(home);
         new UserCenterReq(token).request(home, old);
         await("old session refused", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A reply with code 11002 to any request: MainActivity.loginMiss() opens LoginActivity. */
-    @Test
-    public void expiredSessionLeadsToLogin() {
-        loggedIn("13800000042", "secret123");
-        Answer ended = new Answer(RuntimeEnvironment.getApplication());
-        new LogoutReq(RalfaelApplication.getRalfaelToken()).request(RuntimeEnvironment.getApplication(), ended);
-        await("session ended on the server", () -> ended.json != null);
-        MainActivity main = open(MainActivity.class, new Intent());
-        await("login asked", () -> LoginActivity.class.getName().equals(startedLast(main)));
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        next(main, LoginActivity.class);
-        assertFalse(LoginUtil.isLogin());
     }
 
     /** The toggle turns the debug server on; requests go to the address typed; both come back on the next start. */
@@ -101,10 +84,5 @@ public class AccountSessionTest extends AppTest {
         } finally {
             APIConfig.DEBUG_SERVER = debugServer;
         }
-    }
-
-    private static String startedLast(MainActivity main) {
-        Intent intent = shadowOf(main).peekNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 }

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
@@ -21,7 +20,6 @@ import com.renvonex.ralfael.model.RalfaelDevice;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,15 +108,9 @@ public class RobotInfoTest extends AppTest {
 
     /** The server's first robot for the user, or null. */
     private static RalfaelDevice listed() {
-        Answer answer = new Answer(RuntimeEnvironment.getApplication());
-        new GetDeviceListReq(RalfaelApplication.getRalfaelToken(), 0, 10).request(RuntimeEnvironment.getApplication(), answer);
-        await("list", () -> answer.json != null);
-        org.json.JSONArray items = answer.json.optJSONObject("content").optJSONArray("deviceInfoDatas");
+        org.json.JSONArray items = ask(new GetDeviceListReq(RalfaelApplication.getRalfaelToken(), 0, 10))
+                .optJSONArray("deviceInfoDatas");
         return items.length() == 0 ? null : new RalfaelDevice(items.optJSONObject(0));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the view and opens the screen it started for a result. */

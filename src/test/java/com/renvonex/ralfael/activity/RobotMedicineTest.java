@@ -25,7 +25,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,11 +146,7 @@ public class RobotMedicineTest extends AppTest {
     }
 
     private static JSONArray clocks(String deviceUid) {
-        Answer answer = new Answer(RuntimeEnvironment.getApplication());
-        new GetMedicineClockReq(RalfaelApplication.getRalfaelToken(), deviceUid)
-                .request(RuntimeEnvironment.getApplication(), answer);
-        await("clocks", () -> answer.json != null);
-        return answer.json.optJSONObject("content").optJSONArray("clocks");
+        return ask(new GetMedicineClockReq(RalfaelApplication.getRalfaelToken(), deviceUid)).optJSONArray("clocks");
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

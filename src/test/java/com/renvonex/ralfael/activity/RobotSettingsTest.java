@@ -23,7 +23,6 @@ import com.contrarywind.view.WheelView;
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
 import com.renvonex.ralfael.RalfaelApplication;
-import com.renvonex.ralfael.api.AppBaseReq;
 import com.renvonex.ralfael.api.function.GetFallToRemindReq;
 import com.renvonex.ralfael.api.function.GetLyingDetectReq;
 import com.renvonex.ralfael.api.function.GetOosDetectReq;
@@ -33,7 +32,6 @@ import com.renvonex.ralfael.api.function.GetSwitchStatusReq;
 import com.renvonex.ralfael.api.function.RestDetectReq;
 import com.renvonex.ralfael.model.RalfaelDevice;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,13 +84,17 @@ public class RobotSettingsTest extends AppTest {
             back(settings, screen);
         }
 
-        // Long-lying and out-of-sight: switch on, then 3 hours on the wheel.
-        Object[][] hours = {{R.id.llLyingSetting, LyingSettingActivity.class}, {R.id.tvOosSetting, OosSettingActivity.class}};
+        // Long-lying and out-of-sight: switch on, then 3 hours on the wheel. Each change sends the
+        // whole setting, so the user's next one waits for the server to hold the last, as a user's
+        // does: two sent at once may reach the server in either order.
+        Object[][] hours = {{R.id.llLyingSetting, LyingSettingActivity.class, "lyingDetect"},
+                {R.id.tvOosSetting, OosSettingActivity.class, "oosDetect"}};
         for (Object[] h : hours) {
             @SuppressWarnings("unchecked")
             Activity screen = tile(settings, (int) h[0], (Class<? extends Activity>) h[1]);
             await("loaded", () -> text(screen, R.id.tvChoose).equals("8小时"));
             tap(screen, R.id.toggleBtn);
+            await(h[2] + " on", () -> ask(new GetSwitchStatusReq(token(), uid)).optInt((String) h[2]) == 1);
             tap(screen, R.id.tvChoose);
             Dialog wheel = null;
             for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -109,6 +111,7 @@ public class RobotSettingsTest extends AppTest {
         Activity sit = tile(settings, R.id.llSedentary, SedentaryRemindActivity.class);
         await("sit loaded", () -> text(sit, R.id.tvChoose).equals("60"));
         tap(sit, R.id.sitdetect_toggle_btn);
+        await("sit on", () -> ask(new GetSwitchStatusReq(token(), uid)).optInt("sitDetect") == 1);
         tap(sit, R.id.tvChoose);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = pop.getContentView().findViewById(R.id.recyclerView);
@@ -123,6 +126,7 @@ public class RobotSettingsTest extends AppTest {
         Activity routine = tile(settings, R.id.llRestSetting, RoutineRemindActivity.class);
         await("routine loaded", () -> text(routine, R.id.tvWakeTime).equals("06:00"));
         tap(routine, R.id.toggleBtn);
+        await("routine on", () -> ask(new GetSwitchStatusReq(token(), uid)).optInt("restDetect") == 1);
         tap(routine, R.id.tvWakeTime);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(6, 45);
@@ -186,18 +190,6 @@ public class RobotSettingsTest extends AppTest {
 
     private static String token() {
         return RalfaelApplication.getRalfaelToken();
-    }
-
-    /** The content of the server's answer to the request. */
-    private static JSONObject ask(AppBaseReq req) {
-        Answer answer = new Answer(RuntimeEnvironment.getApplication());
-        req.request(RuntimeEnvironment.getApplication(), answer);
-        await("answer", () -> answer.json != null);
-        return answer.json.optJSONObject("content");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The resource of the icon drawn above the tile's text. */

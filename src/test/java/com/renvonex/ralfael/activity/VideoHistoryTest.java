@@ -20,7 +20,6 @@ import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.api.device.GetDeviceInfoReq;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -103,17 +102,12 @@ public class VideoHistoryTest extends AppTest {
 
     /** The listed robot's history, opened from its more-button menu. */
     private static HistoryActivity history(MainActivity main) {
-        MoreButtonActivity more = open(MoreButtonActivity.class,
-                new Intent().putExtra("RalfaelDevice", VideoLiveTest.listed(main)));
+        MoreButtonActivity more = VideoLiveTest.more(main);
         click(more, R.id.history_layout);
         return next(more, HistoryActivity.class);
     }
 
     static org.json.JSONObject deviceInfo() {
-        Answer info = new Answer(RuntimeEnvironment.getApplication());
-        new GetDeviceInfoReq(RalfaelApplication.getRalfaelToken(), VideoLiveTest.SERIAL)
-                .request(RuntimeEnvironment.getApplication(), info);
-        await("device info", () -> info.json != null);
-        return info.json.optJSONObject("content");
+        return ask(new GetDeviceInfoReq(RalfaelApplication.getRalfaelToken(), VideoLiveTest.SERIAL));
     }
 }

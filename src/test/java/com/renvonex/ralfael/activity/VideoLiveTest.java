@@ -16,10 +16,7 @@ import android.widget.TextView;
 
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
-import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.adapter.HomeListAdapter;
-import com.renvonex.ralfael.api.device.GetDeviceInfoReq;
-import com.renvonex.ralfael.model.RalfaelDevice;
 import com.renvonex.ralfael.widget.pulltorefresh.PullToRefreshListView;
 import com.videogo.openapi.EZOpenSDK;
 
@@ -84,8 +81,7 @@ public class VideoLiveTest extends AppTest {
         MainActivity main = home(null);
         row(main).findViewById(R.id.llVideo).performClick();
         AdjustPlayActivity play = started(main, AdjustPlayActivity.class).get();
-        await("permit answered", () -> shadowOf(play).peekNextStartedActivity() != null);
-        VideoPalyVerifyActivity verify = next(play, VideoPalyVerifyActivity.class);
+        VideoPalyVerifyActivity verify = awaitNext(play, VideoPalyVerifyActivity.class);
 
         click(verify, R.id.complete_btn);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
@@ -145,8 +141,7 @@ public class VideoLiveTest extends AppTest {
         row(main).findViewById(R.id.llVideo).performClick();
         ActivityController<AdjustPlayActivity> screen = started(main, AdjustPlayActivity.class);
         AdjustPlayActivity play = screen.get();
-        await("permit answered", () -> shadowOf(play).peekNextStartedActivity() != null);
-        VideoPalyVerifyActivity verify = next(play, VideoPalyVerifyActivity.class);
+        VideoPalyVerifyActivity verify = awaitNext(play, VideoPalyVerifyActivity.class);
         click(verify, R.id.send_verifycode_tv);
         await("code issued", () -> StubServer.smsCode(PHONE) != null);
         type(verify, R.id.verify_code_et, StubServer.smsCode(PHONE));
@@ -201,8 +196,10 @@ public class VideoLiveTest extends AppTest {
         return adapter(main).getView(0, null, list);
     }
 
-    static RalfaelDevice listed(MainActivity main) {
-        return adapter(main).getItem(0);
+    /** The robot's more-button menu, opened from its row on the home list. */
+    static MoreButtonActivity more(MainActivity main) {
+        row(main).findViewById(R.id.more_btn).performClick();
+        return next(main, MoreButtonActivity.class);
     }
 
     /** Starts, as Android would, the screen that from started last, keeping its controller. */
@@ -220,9 +217,6 @@ public class VideoLiveTest extends AppTest {
     }
 
     static int videoLevel() {
-        Answer info = new Answer(RuntimeEnvironment.getApplication());
-        new GetDeviceInfoReq(RalfaelApplication.getRalfaelToken(), SERIAL).request(RuntimeEnvironment.getApplication(), info);
-        await("device info", () -> info.json != null);
-        return info.json.optJSONObject("content").optJSONArray("deviceCameraDatas").optJSONObject(0).optInt("videoLevel");
+        return VideoHistoryTest.deviceInfo().optJSONArray("deviceCameraDatas").optJSONObject(0).optInt("videoLevel");
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -51,14 +50,14 @@ public class VideoTalkTest extends AppTest {
         await("talk stopped", () -> !shown.isShowing() && play.findViewById(R.id.realplay_talk_btn).isEnabled());
     }
 
-    /** TalkActivity, from the robot's more-button menu: talks at once, hold to speak, hang up. */
+    /** TalkActivity, from the robot's more-button menu, which closes: talks at once, hold to speak, hang up. */
     @Test
     public void talkFromMoreMenu() throws Exception {
         MainActivity main = VideoLiveTest.home(VideoLiveTest.supports(3, false));
-        MoreButtonActivity more = open(MoreButtonActivity.class,
-                new Intent().putExtra("RalfaelDevice", VideoLiveTest.listed(main)));
+        MoreButtonActivity more = VideoLiveTest.more(main);
         click(more, R.id.talk_layout);
         TalkActivity talk = next(more, TalkActivity.class);
+        assertTrue(more.isFinishing());
         String talking = talk.getString(R.string.start_talk);
         await("talking", () -> talking.equals(((TextView) talk.findViewById(R.id.talk_status_tv)).getText().toString()));
         assertEquals(View.VISIBLE, talk.findViewById(R.id.talkback_control_layout).getVisibility());
@@ -84,26 +83,24 @@ public class VideoTalkTest extends AppTest {
         play.onBackPressed();
 
         MainActivity main = VideoLiveTest.home();
-        MoreButtonActivity more = open(MoreButtonActivity.class,
-                new Intent().putExtra("RalfaelDevice", VideoLiveTest.listed(main)));
+        MoreButtonActivity more = VideoLiveTest.more(main);
         click(more, R.id.talk_layout);
         TalkActivity screen = next(more, TalkActivity.class);
         assertEquals(View.GONE, screen.findViewById(R.id.talkback_control_layout).getVisibility());
     }
 
-    /** No talk on a robot without it; a talk the camera refuses is told and its screen closes. */
+    /** No talk on a robot without it (greyed out); a talk the camera refuses is told and its screen closes. */
     @Test
     public void talkNotPossible() throws Exception {
         MainActivity main = VideoLiveTest.home(null);
-        MoreButtonActivity more = open(MoreButtonActivity.class,
-                new Intent().putExtra("RalfaelDevice", VideoLiveTest.listed(main)));
+        MoreButtonActivity more = VideoLiveTest.more(main);
         click(more, R.id.talk_layout);
         assertNull(shadowOf(more).getNextStartedActivity());
 
         StubServer.supports(VideoLiveTest.SERIAL, VideoLiveTest.supports(3, false));
         EZOpenSDK.getInstance().logout();
         main = VideoLiveTest.home();
-        more = open(MoreButtonActivity.class, new Intent().putExtra("RalfaelDevice", VideoLiveTest.listed(main)));
+        more = VideoLiveTest.more(main);
         click(more, R.id.talk_layout);
         TalkActivity talk = next(more, TalkActivity.class);
         await("talk refused", talk::isFinishing);

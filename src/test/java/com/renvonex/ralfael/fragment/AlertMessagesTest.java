@@ -113,10 +113,6 @@ public class AlertMessagesTest extends AppTest {
         assertEquals("暂无机器可选，请返回重试", ShadowToast.getTextOfLatestToast());
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static String row(RecyclerView rows, int i) {
         View row = rows.getLayoutManager().findViewByPosition(i);
         return row == null ? "" : ((TextView) row.findViewById(R.id.message_content_tv)).getText().toString();

@@ -32,16 +32,14 @@ public class AlertNoticesTest extends AppTest {
         boundRobot("D70000001", "ABCDEF", "RF1");
         StubServer.alert("D70000001", 2, "检测到有人摔倒", null);
 
-        MainActivity main = open(MainActivity.class, new Intent());
-        click(main, R.id.main_mine_layout);
-        await("mine tab", () -> main.findViewById(R.id.message_layout) != null);
+        MainActivity main = mineTab();
         click(main, R.id.message_layout);
         MessageTypeActivity kinds = next(main, MessageTypeActivity.class);
-        await("latest notices", () -> AlertMessagesTest.text(kinds, R.id.account_news).equals("添加了设备 RF1(D70000001)"));
+        await("latest notices", () -> text(kinds, R.id.account_news).equals("添加了设备 RF1(D70000001)"));
         String today = new SimpleDateFormat("MM-dd").format(new Date());
-        assertEquals(today, AlertMessagesTest.text(kinds, R.id.account_time));
-        assertEquals("检测到有人摔倒", AlertMessagesTest.text(kinds, R.id.device_news));
-        assertEquals(today, AlertMessagesTest.text(kinds, R.id.device_time));
+        assertEquals(today, text(kinds, R.id.account_time));
+        assertEquals("检测到有人摔倒", text(kinds, R.id.device_news));
+        assertEquals(today, text(kinds, R.id.device_time));
 
         click(kinds, R.id.account_layout);
         MessageActivity list = next(kinds, MessageActivity.class);

@@ -18,6 +18,7 @@ import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.activity.MainActivity;
 import com.renvonex.ralfael.activity.MessageHintActivity;
 import com.renvonex.ralfael.activity.PersonalSettingActivity;
+import com.renvonex.ralfael.api.function.MessageSwitchAndHintTypeReq;
 import com.renvonex.ralfael.api.user.LogoutReq;
 
 import org.junit.Before;
@@ -46,12 +47,10 @@ public class AlertPushSettingsTest extends AppTest {
     @Test
     public void switchOnAndStrongHintStaySet() throws Exception {
         loggedIn("13800000038", "secret123");
-        MainActivity main = open(MainActivity.class, new Intent());
-        click(main, R.id.main_mine_layout);
-        await("mine tab", () -> main.findViewById(R.id.llSetting) != null);
+        MainActivity main = mineTab();
         click(main, R.id.llSetting);
         PersonalSettingActivity setting = next(main, PersonalSettingActivity.class);
-        await("push config", () -> AlertMessagesTest.text(setting, R.id.message_hint_tv).equals("轻微提示"));
+        await("push config", () -> text(setting, R.id.message_hint_tv).equals("轻微提示"));
         assertFalse(setting.findViewById(R.id.messageToggleBtn).isSelected());
 
         click(setting, R.id.messageToggleBtn);
@@ -71,12 +70,15 @@ public class AlertPushSettingsTest extends AppTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
         assertArrayEquals(new long[]{100, 2000, 100, 2000, 100, 2000}, vibration());
         back(hint, setting);
-        assertEquals("强烈提醒", AlertMessagesTest.text(setting, R.id.message_hint_tv));
+        assertEquals("强烈提醒", text(setting, R.id.message_hint_tv));
 
-        // Reopened: both as the server now holds them.
+        // Reopened once the server holds the level (the hint screen sends it without waiting, and
+        // the reopened screen asks once): both as the server now holds them.
+        await("strong hint stored", () -> ask(new MessageSwitchAndHintTypeReq(RalfaelApplication.getRalfaelToken()))
+                .optInt("force") == 1);
         PersonalSettingActivity again = open(PersonalSettingActivity.class, new Intent());
         await("push config", () -> again.findViewById(R.id.messageToggleBtn).isSelected()
-                && AlertMessagesTest.text(again, R.id.message_hint_tv).equals("强烈提醒"));
+                && text(again, R.id.message_hint_tv).equals("强烈提醒"));
         click(again, R.id.message_hint_layout);
         MessageHintActivity hintAgain = next(again, MessageHintActivity.class);
         assertEquals(View.VISIBLE, hintAgain.findViewById(R.id.ivIntensitySelect).getVisibility());
@@ -104,10 +106,8 @@ public class AlertPushSettingsTest extends AppTest {
     public void switchFailsWithTheSession() throws Exception {
         loggedIn("13800000040", "secret123");
         PersonalSettingActivity setting = open(PersonalSettingActivity.class, new Intent());
-        await("push config", () -> AlertMessagesTest.text(setting, R.id.message_hint_tv).equals("轻微提示"));
-        Answer out = new Answer(app);
-        new LogoutReq(RalfaelApplication.getRalfaelToken()).request(app, out);
-        await("session ended", () -> out.json != null);
+        await("push config", () -> text(setting, R.id.message_hint_tv).equals("轻微提示"));
+        ask(new LogoutReq(RalfaelApplication.getRalfaelToken()));
         click(setting, R.id.messageToggleBtn);
         await("error shown", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(setting.findViewById(R.id.messageToggleBtn).isSelected());

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
@@ -39,10 +38,6 @@ public class HomeListTest extends AppTest {
 
     static ListView rows(MainActivity main) {
         return ((PullToRefreshListView) main.findViewById(R.id.device_listview)).getRefreshableView();
-    }
-
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** A tap, a frame after the last one (ButterKnife's listeners take one tap a frame). */

@@ -4,7 +4,6 @@ import static com.renvonex.ralfael.fragment.HomeListTest.bound;
 import static com.renvonex.ralfael.fragment.HomeListTest.home;
 import static com.renvonex.ralfael.fragment.HomeListTest.rows;
 import static com.renvonex.ralfael.fragment.HomeListTest.tap;
-import static com.renvonex.ralfael.fragment.HomeListTest.text;
 import static com.renvonex.ralfael.fragment.HomeWeatherTest.address;
 import static com.renvonex.ralfael.fragment.HomeWeatherTest.observe;
 import static org.junit.Assert.assertEquals;

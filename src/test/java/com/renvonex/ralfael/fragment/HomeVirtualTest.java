@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,11 +22,13 @@ import com.renvonex.ralfael.R;
 import com.renvonex.ralfael.activity.DeviceSettingActivity;
 import com.renvonex.ralfael.activity.EmotionSettingActivity;
 import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.activity.RoutineRemindActivity;
 import com.renvonex.ralfael.activity.SetSceneActivity;
 import com.renvonex.ralfael.activity.VirtualPlayVideoActivity;
 import com.renvonex.ralfael.model.RalfaelDevice;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -76,6 +80,17 @@ public class HomeVirtualTest extends AppTest {
         tap(emotion, R.id.emotionToggleBtn);
         tap(emotion, R.id.back_iv);
         handBack(settings, emotion);
+        // The routine screen hands its switch and times back as the ints the settings read.
+        RalfaelDevice before = (RalfaelDevice) rows(main).getAdapter().getItem(0);
+        tap(settings, R.id.llRestSetting);
+        RoutineRemindActivity routine = next(settings, RoutineRemindActivity.class);
+        tap(routine, R.id.toggleBtn);
+        tap(routine, R.id.tvWakeTime);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(6, 45);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(routine, R.id.back_iv);
+        handBack(settings, routine);
         tap(settings, R.id.back_layout);
         // Android's onBackPressed ends in the screen's own finish(); Robolectric's shadow skips it.
         settings.finish();
@@ -85,7 +100,13 @@ public class HomeVirtualTest extends AppTest {
         await("demo robot updated", () -> rows(main).getChildCount() == 1
                 && ((TextView) row(main, R.id.tvScene)).getText().toString().equals("客厅"));
         assertEquals(Collections.singletonList("若菲尔"), names(main));
-        assertEquals(1, ((RalfaelDevice) rows(main).getAdapter().getItem(0)).getEmotionDetect());
+        RalfaelDevice demo = (RalfaelDevice) rows(main).getAdapter().getItem(0);
+        assertEquals(1, demo.getEmotionDetect());
+        assertEquals(1, demo.getRestDetect());
+        assertEquals(6, demo.getWakeHour());
+        assertEquals(45, demo.getWakeMinute());
+        assertEquals(before.getSleepHour(), demo.getSleepHour());
+        assertEquals(before.getSleepMinute(), demo.getSleepMinute());
 
         exitDemo(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.llVirtual).getVisibility());

@@ -1,7 +1,6 @@
 package com.renvonex.ralfael.fragment;
 
 import static com.renvonex.ralfael.fragment.HomeListTest.home;
-import static com.renvonex.ralfael.fragment.HomeListTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -21,7 +20,6 @@ import interfaces.heweather.com.interfacesmodule.view.HeWeather;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: the weather header, for the phone's place, a picked city and the city saved for the user. */
@@ -44,10 +42,7 @@ public class HomeWeatherTest extends AppTest {
 
     /** What the server holds for the user's location: QueryFocusDeviceReq's reply. */
     static JSONObject address() {
-        Answer answer = new Answer(RuntimeEnvironment.getApplication());
-        new QueryFocusDeviceReq(RalfaelApplication.getRalfaelToken()).request(answer);
-        await("address", () -> answer.json != null);
-        return answer.json.optJSONObject("content");
+        return ask(new QueryFocusDeviceReq(RalfaelApplication.getRalfaelToken()));
     }
 
     /** Opens the city dialog and turns the wheels down the lists by the rows given, then OK. */

@@ -31,7 +31,7 @@ public class MineHelpTest extends AppTest {
     @Test
     public void eachRowOpensItsPage() {
         loggedIn("13800000041", "secret123");
-        MainActivity main = MineTabTest.mineTab();
+        MainActivity main = mineTab();
         opens(main, R.id.llHelp, "帮助与反馈", true, WebPageConfig.HELP_PAGE);
         opens(main, R.id.advice_layout, "帮助与反馈", true, WebPageConfig.HELP_PAGE);
         opens(main, R.id.llSuggest, "意见反馈", true, WebPageConfig.FEEDBACK_PAGE);
@@ -44,7 +44,7 @@ public class MineHelpTest extends AppTest {
 
     @Test
     public void aGuestReadsHelpAboutAndAgreementsButLogsInForAfterSalesAndFeedback() {
-        MainActivity main = MineTabTest.mineTab();
+        MainActivity main = mineTab();
         opens(main, R.id.llHelp, "帮助与反馈", true, WebPageConfig.HELP_PAGE);
         opens(main, R.id.llAbout, "关于软件", true, WebPageConfig.ABOUT_PAGE);
         opens(main, R.id.llPrivacyAgreement, "隐私协议", true, WebPageConfig.STRATEGY_PAGE);

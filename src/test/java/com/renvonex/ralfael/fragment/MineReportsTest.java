@@ -50,7 +50,7 @@ public class MineReportsTest extends AppTest {
     @Test
     public void eachReportRowLoadsItsPage() {
         loggedIn("13800000021", "secret123");
-        MainActivity main = MineTabTest.mineTab();
+        MainActivity main = mineTab();
         String[] routes = {"#/trajectory", "#/times", "#/emotion"};
         for (int i = 0; i < ROWS.length; i++) {
             WebView page = report(main, i).findViewById(WEB_VIEWS[i]);
@@ -63,7 +63,7 @@ public class MineReportsTest extends AppTest {
     public void theBridgeHandsTheTokenOnlyToThePagesOwnOrigin() throws Exception {
         loggedIn("13800000022", "secret123");
         String token = RalfaelApplication.getRalfaelToken();
-        MainActivity main = MineTabTest.mineTab();
+        MainActivity main = mineTab();
         for (int i = 0; i < ROWS.length; i++) {
             Activity screen = report(main, i);
             WebView page = screen.findViewById(WEB_VIEWS[i]);

@@ -2,14 +2,12 @@ package com.renvonex.ralfael.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.renvonex.ralfael.AppTest;
@@ -29,14 +27,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 1 of issue 13: the Mine tab shows the user centre's avatar, nickname and robot count. */
 public class MineTabTest extends AppTest {
-
-    /** The Mine tab of the home screen, as the user reaches it. */
-    static MainActivity mineTab() {
-        MainActivity main = open(MainActivity.class, new Intent());
-        click(main, R.id.main_mine_layout);
-        await("mine tab", () -> main.findViewById(R.id.nickname_tv) != null);
-        return main;
-    }
 
     @Test
     public void theLoggedInUserSeesHisAvatarNicknameAndRobots() throws Exception {
@@ -109,9 +99,5 @@ public class MineTabTest extends AppTest {
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await("profile", () -> "13800000012".equals(text(main, R.id.nickname_tv)));
         assertEquals("绑定1台机器人", text(main, R.id.bindnum_tv));
-    }
-
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

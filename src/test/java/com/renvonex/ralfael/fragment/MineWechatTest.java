@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -61,18 +60,13 @@ public class MineWechatTest extends AppTest {
 
     /** The WeChat row of a fresh Mine tab, and the screen it leads to. */
     private static <T extends android.app.Activity> T wechatRow(Class<T> screen) {
-        MainActivity main = MineTabTest.mineTab();
+        MainActivity main = mineTab();
         click(main, R.id.llWechat);
-        await(screen.getSimpleName(), () -> shadowOf(main).peekNextStartedActivity() != null);
-        return next(main, screen);
+        return awaitNext(main, screen);
     }
 
     private static JSONObject bindState() {
-        Context context = RuntimeEnvironment.getApplication();
-        Answer state = new Answer(context);
-        new AppBindStateReq(CurrentUser.getInstance().getUserUid()).request(context, state);
-        await("bind state", () -> state.json != null);
-        return state.json.optJSONObject("content");
+        return ask(new AppBindStateReq(CurrentUser.getInstance().getUserUid()));
     }
 
     @Test
@@ -111,7 +105,7 @@ public class MineWechatTest extends AppTest {
     @Test
     public void aBoundWechatGoesStraightToTheQrCodeACancelledSignInOpensNothing() throws Exception {
         loggedIn("13800000062", "secret123");
-        MainActivity main = MineTabTest.mineTab();
+        MainActivity main = mineTab();
         click(main, R.id.llWechat);
         // No one signs in to WeChat: the wait ends and no screen opens.
         await("sign-in ended", () -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
@@ -130,7 +124,7 @@ public class MineWechatTest extends AppTest {
         signsInToWechat("union-63");
         wechatRow(GuildBindWechatActivity.class);
         loggedIn("13800000064", "secret123");
-        MainActivity main = MineTabTest.mineTab();
+        MainActivity main = mineTab();
         click(main, R.id.llWechat);
         await("refusal", () -> "该微信已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).getNextStartedActivity());

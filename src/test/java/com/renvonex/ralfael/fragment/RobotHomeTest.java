@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,7 +19,6 @@ import com.renvonex.ralfael.activity.DeviceSettingActivity;
 import com.renvonex.ralfael.activity.HistoryActivity;
 import com.renvonex.ralfael.activity.MainActivity;
 import com.renvonex.ralfael.activity.MoreButtonActivity;
-import com.renvonex.ralfael.activity.TalkActivity;
 import com.renvonex.ralfael.api.device.GetDeviceListReq;
 import com.renvonex.ralfael.api.function.FallDetectReq;
 import com.renvonex.ralfael.api.function.GetSwitchStatusReq;
@@ -31,14 +29,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StubServer;
-
 /** Jobs 10 and 11 of the home list: a row's more button, and the notification-permission reminder. */
 public class RobotHomeTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The more button opens MoreButtonActivity with the robot; its entries reach talk, history, fall and settings. */
+    /**
+     * The more button opens MoreButtonActivity with the robot; its entries reach fall, history and
+     * settings (talk: VideoTalkTest, through this button).
+     */
     @Test
     public void moreButtonReachesTheRobotsEntries() throws Exception {
         MainActivity main = homeWithRobot("D12345678");
@@ -51,26 +50,16 @@ public class RobotHomeTest extends AppTest {
         // The fall toggle switches fall detection on at the server.
         MoreButtonActivity screen = open(MoreButtonActivity.class, more);
         screen.findViewById(R.id.fall_layout).performClick();
-        await("fall switched on", () -> switches(robot.getDeviceUid()).optInt("fallDetect") == 1);
+        await("fall switched on", () -> ask(new GetSwitchStatusReq(RalfaelApplication.getRalfaelToken(),
+                robot.getDeviceUid())).optInt("fallDetect") == 1);
 
-        int[] entries = {R.id.talk_layout, R.id.history_layout, R.id.setting_layout};
-        Class<?>[] screens = {null, HistoryActivity.class, DeviceSettingActivity.class};
+        int[] entries = {R.id.history_layout, R.id.setting_layout};
+        Class<?>[] screens = {HistoryActivity.class, DeviceSettingActivity.class};
         for (int i = 0; i < entries.length; i++) {
             screen = open(MoreButtonActivity.class, more);
             screen.findViewById(entries[i]).performClick();
-            Intent started = shadowOf(screen).getNextStartedActivity();
-            // A robot that does not report talk capability leaves talk greyed out.
-            assertEquals(screens[i] == null ? null : screens[i].getName(),
-                    started == null ? null : started.getComponent().getClassName());
+            assertEquals(screens[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
-
-        // Once the robot reports half-duplex talk, talk opens TalkActivity and closes the menu.
-        StubServer.supports("D12345678", "0|3");
-        main = reopenHome();
-        screen = open(MoreButtonActivity.class, moreIntent(main));
-        screen.findViewById(R.id.talk_layout).performClick();
-        assertEquals(TalkActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(screen.isFinishing());
     }
 
     /**
@@ -83,14 +72,9 @@ public class RobotHomeTest extends AppTest {
         MainActivity main = homeWithRobot("D12345678");
         assertNull("no reminder while no robot detects falls", shownReminder());
 
-        Answer list = new Answer(app);
-        new GetDeviceListReq(RalfaelApplication.getRalfaelToken()).request(app, list);
-        await("robots", () -> list.json != null);
-        String deviceUid = list.json.getJSONObject("content").getJSONArray("deviceInfoDatas")
-                .getJSONObject(0).getString("deviceUid");
-        Answer on = new Answer(app);
-        new FallDetectReq(RalfaelApplication.getRalfaelToken(), deviceUid, true).request(app, on);
-        await("fall on", () -> on.json != null);
+        String deviceUid = ask(new GetDeviceListReq(RalfaelApplication.getRalfaelToken()))
+                .getJSONArray("deviceInfoDatas").getJSONObject(0).getString("deviceUid");
+        ask(new FallDetectReq(RalfaelApplication.getRalfaelToken(), deviceUid, true));
 
         main = reopenHome();
         Dialog reminder = shownReminder();
@@ -118,11 +102,6 @@ public class RobotHomeTest extends AppTest {
         assertEquals(0, SPUtil.getInt(app, "NOTIFICATION_PERMISSION_NUM"));
     }
 
-    private Intent moreIntent(Activity main) {
-        main.findViewById(R.id.more_btn).performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     /** Opens the home screen again, as a new start would, until its list has loaded. */
     private static MainActivity reopenHome() {
         ShadowDialog.reset();
@@ -134,12 +113,5 @@ public class RobotHomeTest extends AppTest {
     private static Dialog shownReminder() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.check_btn) != null ? dialog : null;
-    }
-
-    private org.json.JSONObject switches(String deviceUid) {
-        Answer answer = new Answer(app);
-        new GetSwitchStatusReq(RalfaelApplication.getRalfaelToken(), deviceUid).request(app, answer);
-        await("switches", () -> answer.json != null);
-        return answer.json.optJSONObject("content");
     }
 }

@@ -74,9 +74,6 @@ public class AlertPushTokenTest extends AppTest {
 
     /** The push config the server keeps for this phone, read through the app's own request. */
     private JSONObject pushConfig() throws Exception {
-        Answer answer = new Answer(app);
-        new MessageSwitchAndHintTypeReq(RalfaelApplication.getRalfaelToken()).request(app, answer);
-        await("push config", () -> answer.json != null);
-        return answer.json.getJSONObject("content");
+        return ask(new MessageSwitchAndHintTypeReq(RalfaelApplication.getRalfaelToken()));
     }
 }

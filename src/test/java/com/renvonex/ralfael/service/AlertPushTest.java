@@ -2,12 +2,10 @@ package com.renvonex.ralfael.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -82,9 +80,7 @@ public class AlertPushTest extends AppTest {
         assertEquals(MessageListActivity.class.getName(), tap.getComponent().getClassName());
         MessageListActivity list = open(MessageListActivity.class, tap);
         assertEquals("摔倒识别", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
-        Intent alarm = awaitStarted(list);
-        assertEquals(AlarmActivity.class.getName(), alarm.getComponent().getClassName());
-        AlarmActivity box = open(AlarmActivity.class, alarm);
+        AlarmActivity box = awaitNext(list, AlarmActivity.class);
         assertEquals("RF1(D50000001)[D50000001]识别到摔倒",
                 ((TextView) box.findViewById(R.id.tvContent)).getText().toString());
 
@@ -93,8 +89,7 @@ public class AlertPushTest extends AppTest {
         AdjustPlayActivity play = next(box, AdjustPlayActivity.class);
         assertEquals("RF1(D50000001)", ((TextView) play.findViewById(R.id.tvDeviceName)).getText().toString());
         // The permit request names the robot of the alert; a first view asks for the SMS check.
-        Intent verify = awaitStarted(play);
-        assertEquals(VideoPalyVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        awaitNext(play, VideoPalyVerifyActivity.class);
     }
 
     /** Logged out, another msgType, or a payload that is not JSON: no notification, sound or vibration. */
@@ -139,12 +134,5 @@ public class AlertPushTest extends AppTest {
 
     private long[] vibration() {
         return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
-    }
-
-    private static Intent awaitStarted(Activity from) {
-        Intent[] started = new Intent[1];
-        await("next screen", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(started[0]);
-        return started[0];
     }
 }

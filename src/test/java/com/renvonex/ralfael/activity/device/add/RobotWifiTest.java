@@ -14,7 +14,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
@@ -95,6 +94,22 @@ public class RobotWifiTest extends AppTest {
         assertEquals(null, shadowOf(wifi).getNextStartedActivity());
     }
 
+    /** A set-up that does not finish in time opens the failure screen, whose button goes back to connecting. */
+    @Test
+    public void wifiTimeoutOpensTheFailureScreenAndRetryGoesBackToConnecting() {
+        onWifi("Home", 2437);
+        Activity connecting = open(AloneWifiConnetingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AloneWifiConnetingActivity.class).putExtra("ssid", "").putExtra("wifiPass", "pw").putExtra("serialNo", "D12345678"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(0, shadowOf(connecting).peekNextStartedActivity().getIntExtra("reason", -1));
+        Activity failure = next(connecting, NewAddDeviceFailedActivity.class);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.screens_add_failed_timeout),
+                text(failure, R.id.tvContent));
+        click(failure, R.id.btnNext);
+        assertTrue(failure.isFinishing());
+    }
+
     /** The robot joins the network: 100 %, "配网成功", and the screen closes two seconds later. */
     private static void connects(AloneWifiConnetingActivity connecting) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -119,9 +134,5 @@ public class RobotWifiTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(screen, id);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
