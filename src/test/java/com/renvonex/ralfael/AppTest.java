@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.widget.TextView;
 
 import com.renvonex.ralfael.activity.LoginActivity;
@@ -32,8 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -122,11 +128,7 @@ public abstract class AppTest {
     /** A registered user who logged in on LoginActivity: tokens saved as the app saves them. */
     public static void loggedIn(String phone, String password) {
         registered(phone, password);
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.account_et, phone);
-        type(login, R.id.password_et, password);
-        click(login, R.id.login_btn);
-        await("login", login::isFinishing);
+        logIn(open(LoginActivity.class, new Intent()), phone, password);
     }
 
     /**
@@ -181,11 +183,34 @@ public abstract class AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Types the phone and password on the login screen, taps login and waits until the screen closes. */
+    public static void logIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.account_et, phone);
+        type(login, R.id.password_et, password);
+        click(login, R.id.login_btn);
+        await("login", login::isFinishing);
+    }
+
     /** The Mine tab of the home screen, as the user reaches it. */
     public static MainActivity mineTab() {
         MainActivity main = open(MainActivity.class, new Intent());
         click(main, R.id.main_mine_layout);
         await("mine tab", () -> main.findViewById(R.id.nickname_tv) != null);
         return main;
+    }
+
+    /** The players the app creates from now on; raw/sound plays in them (Robolectric plays a resource only once told what it holds). */
+    public static List<MediaPlayer> soundPlayers() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName()
+                + "/" + R.raw.sound), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    /** The pattern the phone last vibrated in, or null. */
+    public static long[] vibration() {
+        return shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
     }
 }

@@ -41,10 +41,7 @@ public class AccountLoginTest extends AppTest {
         MainActivity main = open(MainActivity.class, new Intent());
         click(main, R.id.tvHomeName);
         LoginActivity login = next(main, LoginActivity.class);
-        type(login, R.id.account_et, "13800000001");
-        type(login, R.id.password_et, "secret123");
-        click(login, R.id.login_btn);
-        await("login", login::isFinishing);
+        logIn(login, "13800000001", "secret123");
         assertTrue(LoginUtil.isLogin());
         await("robot listed", () -> shows(main, "RF1(D12345678)"));
         assertTrue(shows(main, "13800...的家"));

@@ -62,10 +62,7 @@ public class AccountProfileTest extends AppTest {
         // Next start: nothing in memory; logging in downloads the saved image for the Mine tab.
         OSSOperator.imageCache.clear();
         CurrentUser.logOut();
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.account_et, "13800000021");
-        type(login, R.id.password_et, "secret123");
-        click(login, R.id.login_btn);
+        logIn(open(LoginActivity.class, new Intent()), "13800000021", "secret123");
         await("downloaded", () -> CurrentUser.getInstance().getHeadBitmap() != null);
         MainActivity again = mineTab();
         ImageView head = again.findViewById(R.id.headimg_riv);

@@ -43,10 +43,7 @@ public class AccountRegisterTest extends AppTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
         assertFalse(login.isFinishing());
-        type(login, R.id.account_et, "13800000011");
-        type(login, R.id.password_et, "secret123");
-        click(login, R.id.login_btn);
-        await("login", login::isFinishing);
+        logIn(login, "13800000011", "secret123");
         assertTrue(LoginUtil.isLogin());
     }
 
@@ -117,9 +114,7 @@ public class AccountRegisterTest extends AppTest {
         type(login, R.id.password_et, "oldpass123");
         click(login, R.id.login_btn);
         await("old refused", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.password_et, "newpass123");
-        click(login, R.id.login_btn);
-        await("login", login::isFinishing);
+        logIn(login, "13800000014", "newpass123");
         assertTrue(LoginUtil.isLogin());
     }
 

@@ -39,10 +39,7 @@ public class AccountSecurityTest extends AppTest {
         assertFalse(LoginUtil.isLogin());
         LoginActivity login = next(modify, LoginActivity.class);
         next(modify, MainActivity.class);
-        type(login, R.id.account_et, "13800000031");
-        type(login, R.id.password_et, "newpass123");
-        click(login, R.id.login_btn);
-        await("login", login::isFinishing);
+        logIn(login, "13800000031", "newpass123");
         assertTrue(LoginUtil.isLogin());
     }
 
@@ -87,11 +84,7 @@ public class AccountSecurityTest extends AppTest {
         shadowOf(setting).receiveResult(started, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         assertEquals("138****0035", ((TextView) setting.findViewById(R.id.phone_tv)).getText().toString());
 
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.account_et, "13800000035");
-        type(login, R.id.password_et, "secret123");
-        click(login, R.id.login_btn);
-        await("login with the new phone", login::isFinishing);
+        logIn(open(LoginActivity.class, new Intent()), "13800000035", "secret123");
     }
 
     /** The Mine tab's user card opens the profile. */

@@ -65,10 +65,7 @@ public class AccountSessionTest extends AppTest {
             assertTrue(RalfaelApplication.isDebug());
             assertEquals(View.VISIBLE, field.getVisibility());
             type(login, R.id.debug_server_et, stand_in.substring("http://".length()));
-            type(login, R.id.account_et, "13800000043");
-            type(login, R.id.password_et, "secret123");
-            click(login, R.id.login_btn);
-            await("login through the debug server", login::isFinishing);
+            logIn(login, "13800000043", "secret123");  // through the debug server
 
             // The next start reads both back.
             APIConfig.DEBUG_MODE = false;

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Vibrator;
 import android.view.View;
 
 import com.renvonex.ralfael.AppTest;
@@ -23,25 +21,19 @@ import com.renvonex.ralfael.api.user.LogoutReq;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 8: Mine → PersonalSettingActivity's push switch → MessageHintActivity's hint strength. */
 public class AlertPushSettingsTest extends AppTest {
 
-    private final List<MediaPlayer> players = new ArrayList<>();
-    private final Context app = RuntimeEnvironment.getApplication();
+    private List<MediaPlayer> players;
 
     @Before
     public void sound() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName()
-                + "/" + R.raw.sound), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        players = soundPlayers();
     }
 
     @Test
@@ -120,9 +112,5 @@ public class AlertPushSettingsTest extends AppTest {
         assertTrue(hint.isFinishing());
         shadowOf(setting).receiveResult(new Intent(setting, MessageHintActivity.class),
                 shadowOf(hint).getResultCode(), shadowOf(hint).getResultIntent());
-    }
-
-    private long[] vibration() {
-        return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
     }
 }

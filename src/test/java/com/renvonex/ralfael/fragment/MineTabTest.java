@@ -41,11 +41,7 @@ public class MineTabTest extends AppTest {
         loggedIn("13800000011", "secret123");
         boundRobot("D00000011", "ABCDEF", "RF1");
         // Logs in again: the user centre now counts the robot.
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.account_et, "13800000011");
-        type(login, R.id.password_et, "secret123");
-        click(login, R.id.login_btn);
-        await("login", login::isFinishing);
+        logIn(open(LoginActivity.class, new Intent()), "13800000011", "secret123");
 
         MainActivity main = mineTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlUserInfo).getVisibility());

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,9 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.StubServer;
@@ -40,15 +37,12 @@ import server.StubServer;
 /** Job 5: a Getui alert push → notification and red dot → MessageListActivity → AlarmActivity → live video. */
 public class AlertPushTest extends AppTest {
 
-    private final List<MediaPlayer> players = new ArrayList<>();
+    private List<MediaPlayer> players;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void sound() {
-        // Robolectric plays a resource only once told what it holds.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName()
-                + "/" + R.raw.sound), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        players = soundPlayers();
     }
 
     @Test
@@ -130,9 +124,5 @@ public class AlertPushTest extends AppTest {
 
     private List<Notification> notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
-    private long[] vibration() {
-        return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
     }
 }
