@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.renvonex.ralfael.AppTest;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -66,13 +66,21 @@ public class MineUpdateTest extends AppTest {
         loggedIn("13800000071", "secret123");
     }
 
-    /** The home screen after the server's version answer has come and been acted on. */
-    private static MainActivity home() throws InterruptedException {
+    /**
+     * The home screen after the server's version answer has come and been acted on: the screen
+     * keeps the answer's APK address first, then acts on it in the same step.
+     */
+    private static MainActivity home() throws ReflectiveOperationException {
         MainActivity main = open(MainActivity.class, new Intent());
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        Field apkUrl = MainActivity.class.getDeclaredField("apkUrl");
+        apkUrl.setAccessible(true);
+        await("version answered", () -> {
+            try {
+                return apkUrl.get(main) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         return main;
     }
 
