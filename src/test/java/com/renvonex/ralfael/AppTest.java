@@ -138,9 +138,7 @@ public abstract class AppTest {
     public static MainActivity homeWithRobot(String serial) throws JSONException {
         loggedIn("13800000001", "secret123");
         boundRobot(serial, "ABCDEF", "RF1");
-        MainActivity main = open(MainActivity.class, new Intent());
-        await("home list row", () -> main.findViewById(R.id.ralfael_item_layout) != null);
-        return main;
+        return homeListing();
     }
 
     /** Keeps the JSON of a successful reply. */
@@ -189,6 +187,13 @@ public abstract class AppTest {
         type(login, R.id.password_et, password);
         click(login, R.id.login_btn);
         await("login", login::isFinishing);
+    }
+
+    /** The home screen, opened as a start opens it, once its list shows the first robot's row. */
+    public static MainActivity homeListing() {
+        MainActivity main = open(MainActivity.class, new Intent());
+        await("home list row", () -> main.findViewById(R.id.ralfael_item_layout) != null);
+        return main;
     }
 
     /** The Mine tab of the home screen, as the user reaches it. */

@@ -31,7 +31,7 @@ public class VideoHistoryTest extends AppTest {
     public void historyWithAlert() throws Exception {
         VideoLiveTest.bound(null);
         StubServer.alert(VideoLiveTest.SERIAL, 2, "检测到摔倒", null);
-        HistoryActivity history = history(VideoLiveTest.home());
+        HistoryActivity history = history(homeListing());
 
         RecyclerView events = history.findViewById(R.id.recyclerView);
         await("events listed", () -> events.getAdapter().getItemCount() == 1);
@@ -69,7 +69,7 @@ public class VideoHistoryTest extends AppTest {
     public void routineAlert() throws Exception {
         VideoLiveTest.bound(null);
         StubServer.alert(VideoLiveTest.SERIAL, 7, "超过时间未起床", null);
-        history(VideoLiveTest.home());
+        history(homeListing());
         Dialog routine = ShadowDialog.getLatestDialog();
         assertTrue(routine.isShowing());
         assertEquals("作息异常:超过时间未起床", ((TextView) routine.findViewById(R.id.routine_type_tv)).getText().toString());
@@ -84,7 +84,7 @@ public class VideoHistoryTest extends AppTest {
         for (int i = 0; i < 25; i++) {
             StubServer.alert(VideoLiveTest.SERIAL, 2, "检测到摔倒 " + i, null);
         }
-        HistoryActivity history = history(VideoLiveTest.home());
+        HistoryActivity history = history(homeListing());
         RecyclerView events = history.findViewById(R.id.recyclerView);
         await("first page", () -> events.getAdapter().getItemCount() == 20);
         assertEquals("25", ((TextView) history.findViewById(R.id.falltimes_tv)).getText().toString());

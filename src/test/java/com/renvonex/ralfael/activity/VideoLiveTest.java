@@ -104,7 +104,7 @@ public class VideoLiveTest extends AppTest {
         ActivityController<AdjustPlayActivity> first = playing(null);
         first.get().onBackPressed();
         assertTrue(first.get().isFinishing());
-        MainActivity main = home();
+        MainActivity main = homeListing();
         row(main).findViewById(R.id.llVideo).performClick();
         AdjustPlayActivity play = started(main, AdjustPlayActivity.class).get();
         await("playing", () -> play.findViewById(R.id.realplay_loading_rl).getVisibility() == View.INVISIBLE);
@@ -164,7 +164,7 @@ public class VideoLiveTest extends AppTest {
     /** A logged-in user's home screen listing one bound robot with these abilities (or none). */
     static MainActivity home(String supports) throws Exception {
         bound(supports);
-        return home();
+        return homeListing();
     }
 
     /** A logged-in user with one robot bound, with these abilities (or none). */
@@ -174,13 +174,6 @@ public class VideoLiveTest extends AppTest {
         if (supports != null) {
             StubServer.supports(SERIAL, supports);
         }
-    }
-
-    /** The home screen of the user logged in, listing the robot bound. */
-    static MainActivity home() {
-        MainActivity main = open(MainActivity.class, new Intent());
-        await("robot listed", () -> adapter(main).getCount() == 1);
-        return main;
     }
 
     static HomeListAdapter adapter(MainActivity main) {

@@ -82,7 +82,7 @@ public class VideoTalkTest extends AppTest {
         assertEquals(View.VISIBLE, popup().getContentView().findViewById(R.id.talkback_rv).getVisibility());
         play.onBackPressed();
 
-        MainActivity main = VideoLiveTest.home();
+        MainActivity main = homeListing();
         MoreButtonActivity more = VideoLiveTest.more(main);
         click(more, R.id.talk_layout);
         TalkActivity screen = next(more, TalkActivity.class);
@@ -99,7 +99,7 @@ public class VideoTalkTest extends AppTest {
 
         StubServer.supports(VideoLiveTest.SERIAL, VideoLiveTest.supports(3, false));
         EZOpenSDK.getInstance().logout();
-        main = VideoLiveTest.home();
+        main = homeListing();
         more = VideoLiveTest.more(main);
         click(more, R.id.talk_layout);
         TalkActivity talk = next(more, TalkActivity.class);

@@ -105,9 +105,7 @@ public class RobotHomeTest extends AppTest {
     /** Opens the home screen again, as a new start would, until its list has loaded. */
     private static MainActivity reopenHome() {
         ShadowDialog.reset();
-        MainActivity main = open(MainActivity.class, new Intent());
-        await("home list row", () -> main.findViewById(R.id.ralfael_item_layout) != null);
-        return main;
+        return homeListing();
     }
 
     private static Dialog shownReminder() {
