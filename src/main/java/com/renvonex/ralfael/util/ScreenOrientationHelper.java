@@ -16,22 +16,18 @@ public class ScreenOrientationHelper {
 
     public ScreenOrientationHelper(Activity activity, CheckTextButton portraitButton, CheckTextButton landscapeButton) {
         mActivity = activity;
-        if (portraitButton != null) {
-            portraitButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    landscape();
-                }
-            });
-        }
-        if (landscapeButton != null) {
-            landscapeButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    portrait();
-                }
-            });
-        }
+        portraitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                landscape();
+            }
+        });
+        landscapeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                portrait();
+            }
+        });
     }
 
     public void portrait() {

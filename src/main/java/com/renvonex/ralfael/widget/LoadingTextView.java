@@ -9,10 +9,6 @@ import android.widget.TextView;
  */
 public class LoadingTextView extends TextView {
 
-    public LoadingTextView(Context context) {
-        super(context);
-    }
-
     public LoadingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,10 +27,6 @@ public class VideoControlView extends View {
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path mArrow = new Path();
 
-    public VideoControlView(Context context) {
-        super(context);
-    }
-
     public VideoControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
