@@ -339,7 +339,7 @@ public class MainActivity extends FirstBaseActivity implements View.OnClickListe
                     showUpdateDialog(versionName,updateLog);
                     return;
                 }
-                //推介升级：VersionActivity 里忽略的版本不再推荐
+                //推介升级
                 Object ignored = new SPUtil(MainActivity.this, "version").getValue("ignore_version_code");
                 if(versionCode>curVersion && !versionCode.equals(ignored)){
                     Intent intent = new Intent(MainActivity.this,VersionActivity.class)
