@@ -32,7 +32,7 @@ public class PullToRefreshListViewTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        listView = new PullToRefreshListView(activity);
+        listView = new PullToRefreshListView(activity, null);
         // As HomeFragment, NewHomeFragment and FocusDevicesListActivity set it up.
         listView.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
             @Override
