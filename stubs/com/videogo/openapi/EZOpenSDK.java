@@ -65,7 +65,6 @@ public class EZOpenSDK {
         return new EZPlayer(this);
     }
 
-    /** Probes the device with this serial: with a token, it answers that it can be added now. */
     /**
      * Test hook: what the cloud answers a probe for the serial with, as its error code (120020
      * added to this account, 120022 to another, ...); null: it can be added.
@@ -78,6 +77,7 @@ public class EZOpenSDK {
         }
     }
 
+    /** Probes the device with this serial: with a token, it can be added now unless a run set an error. */
     public EZProbeDeviceInfoResult probeDeviceInfo(String deviceSerial, String deviceType) {
         try {
             checkAccessToken();
