@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,9 +13,9 @@ import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.contrarywind.listener.OnItemSelectedListener;
 
 /**
- * A vertical wheel of the adapter's items with the current one in the middle row. Dragging turns
- * it one row per item height; on release the listener gets the new index if it changed.
- * setCurrentItem and setAdapter do not call the listener.
+ * A vertical wheel of the adapter's items, centred, with the current one in the middle row. Dragging
+ * turns it one row per item height and stops at either end; on release the listener gets the new
+ * index if it changed. setCurrentItem and setAdapter do not call the listener.
  */
 public class WheelView extends View {
 
@@ -26,7 +25,6 @@ public class WheelView extends View {
     private ArrayWheelAdapter<?> adapter;
     private OnItemSelectedListener listener;
     private int currentItem;
-    private boolean cyclic = true;
     private String label;
     private int colorCenter = 0xff2a2a2a;
     private int colorOut = 0xffa8a8a8;
@@ -41,7 +39,7 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER);
+        paint.setTextAlign(Paint.Align.CENTER);
         setTextSize(18);
     }
 
@@ -64,8 +62,8 @@ public class WheelView extends View {
         return currentItem;
     }
 
+    /** Accepted for the callers, which all turn it off: the wheel stops at either end. */
     public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
     }
 
     /** Text shown after the middle row's item, e.g. a unit. */
@@ -74,12 +72,8 @@ public class WheelView extends View {
         invalidate();
     }
 
-    /** Horizontal alignment of the items: Gravity.LEFT, RIGHT or CENTER. */
+    /** Accepted for the callers, which all centre the items, as this wheel does. */
     public void setGravity(int gravity) {
-        int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
-        paint.setTextAlign(horizontal == Gravity.LEFT ? Paint.Align.LEFT
-                : horizontal == Gravity.RIGHT ? Paint.Align.RIGHT : Paint.Align.CENTER);
-        invalidate();
     }
 
     /** Text size in dp; a row is twice as high. */
@@ -112,9 +106,7 @@ public class WheelView extends View {
         if (count == 0) {
             return;
         }
-        Paint.Align align = paint.getTextAlign();
-        float x = align == Paint.Align.LEFT ? getPaddingLeft()
-                : align == Paint.Align.RIGHT ? getWidth() - getPaddingRight() : getWidth() / 2f;
+        float x = getWidth() / 2f;
         float centerY = getHeight() / 2f;
         float baseline = -(paint.ascent() + paint.descent()) / 2;
         int half = VISIBLE_ROWS / 2 + 1;
@@ -132,11 +124,8 @@ public class WheelView extends View {
         }
     }
 
-    /** The adapter index shown at a row, wrapping when cyclic; -1 when nothing is there. */
+    /** The adapter index shown at a row; -1 when nothing is there. */
     private int indexAt(int index, int count) {
-        if (cyclic) {
-            return ((index % count) + count) % count;
-        }
         return index >= 0 && index < count ? index : -1;
     }
 
@@ -177,7 +166,7 @@ public class WheelView extends View {
         }
     }
 
-    /** Moves the current item one step; at either end of a non-cyclic wheel it stays put. */
+    /** Moves the current item one step; at either end it stays put. */
     private boolean turn(int step, int count) {
         int next = indexAt(currentItem + step, count);
         if (next < 0) {

@@ -9,8 +9,9 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * A dialog that picks a day between a first and a last day, on the framework DatePicker. Months
- * go in and out as 1-12; the listener gets the year, a two-digit month and a two-digit day.
+ * A dialog that picks a day between a first and a last day, on the framework DatePicker's
+ * spinners. Months go in and out as 1-12; the listener gets the year, a two-digit month and a
+ * two-digit day.
  */
 public class DatePicker extends WheelPicker {
 
@@ -53,9 +54,7 @@ public class DatePicker extends WheelPicker {
 
     @Override
     protected View makeContentView() {
-        picker = wheelMode
-                ? new android.widget.DatePicker(activity, null, 0, android.R.style.Widget_DatePicker)
-                : new android.widget.DatePicker(activity);
+        picker = new android.widget.DatePicker(activity, null, 0, android.R.style.Widget_DatePicker);
         if (rangeStart != null) {
             picker.setMinDate(rangeStart.getTimeInMillis());
         }

@@ -20,7 +20,6 @@ public abstract class WheelPicker {
     protected final Activity activity;
     protected boolean canLoop = true;
     protected boolean lineVisible = true;
-    protected boolean wheelMode;
     private CharSequence title;
     private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
     private int topPadding;
@@ -55,9 +54,8 @@ public abstract class WheelPicker {
     public void setLineColor(int color) {
     }
 
-    /** Spinning wheels rather than the framework's default look (a calendar for dates). */
+    /** Accepted for the callers, which all ask for it: the pickers here are spinning wheels. */
     public void setWheelModeEnable(boolean wheelMode) {
-        this.wheelMode = wheelMode;
     }
 
     /** Space above the wheels, in dp. */

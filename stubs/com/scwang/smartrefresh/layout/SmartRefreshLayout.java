@@ -16,9 +16,9 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * A layout around one list. Pulling down is handled by the support SwipeRefreshLayout, which shows
- * its spinner; letting go of a long enough pull calls the refresh listener. Pulling up when the list cannot scroll further down
- * calls the load-more listener and shows the footer at the bottom edge. finishRefresh and
- * finishLoadMore end them after the given delay.
+ * its spinner; letting go of a long enough pull calls the refresh listener. Pulling up when the
+ * list cannot scroll further down calls the load-more listener and shows the footer at the bottom
+ * edge. finishRefresh and finishLoadMore end them after the given delay.
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
@@ -51,12 +51,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         setColorSchemeColors(header.getColor());
     }
 
+    /** Set once, while the screen is made: the footer stays hidden until a load-more starts. */
     public void setRefreshFooter(ClassicsFooter footer) {
-        if (mFooter != null) {
-            removeView(mFooter);
-        }
         mFooter = footer;
-        footer.setVisibility(mLoading ? VISIBLE : GONE);
+        footer.setVisibility(GONE);
         addView(footer);
     }
 

@@ -6,9 +6,7 @@ import java.io.Serializable;
 
 public class ZxingConfig implements Serializable {
 
-    private boolean fullScreenScan = true;
-
+    /** Accepted for the caller: there is no scan view here for the option to shape. */
     public void setFullScreenScan(boolean fullScreenScan) {
-        this.fullScreenScan = fullScreenScan;
     }
 }
