@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import interfaces.heweather.com.interfacesmodule.bean.air.now.AirNow;
 import interfaces.heweather.com.interfacesmodule.bean.weather.now.Now;
@@ -50,37 +51,23 @@ public class HeWeather {
         return OBSERVATIONS.get(location);
     }
 
-    public static void getWeatherNow(Context context, final String location,
-                                     final OnResultWeatherNowBeanListener listener) {
-        final String json = observations(location);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (json == null) {
-                    listener.onError(new Exception("no weather observations for location: " + location));
-                } else {
-                    listener.onSuccess(new Gson().fromJson(json, Now.class));
-                }
-            }
-        });
+    public static void getWeatherNow(Context context, String location, OnResultWeatherNowBeanListener listener) {
+        answer(location, Now.class, listener::onSuccess, listener::onError);
     }
 
-    public static void getAirNow(Context context, final String location,
-                                 final OnResultAirNowBeansListener listener) {
-        final String json = observations(location);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (json == null) {
-                    listener.onError(new Exception("no air observations for location: " + location));
-                } else {
-                    listener.onSuccess(new Gson().fromJson(json, AirNow.class));
-                }
-            }
-        });
+    public static void getAirNow(Context context, String location, OnResultAirNowBeansListener listener) {
+        answer(location, AirNow.class, listener::onSuccess, listener::onError);
     }
 
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    /** Reads the location's observations now and hands them on, as the type asked, on the main thread. */
+    private static <T> void answer(String location, Class<T> type, Consumer<T> success, Consumer<Throwable> error) {
+        String json = observations(location);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (json == null) {
+                error.accept(new Exception("no observations for location: " + location));
+            } else {
+                success.accept(new Gson().fromJson(json, type));
+            }
+        });
     }
 }
