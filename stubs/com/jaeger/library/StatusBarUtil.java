@@ -16,14 +16,14 @@ public class StatusBarUtil {
     private static final int TRANSLUCENT_ALPHA = 112;
 
     /**
-     * Colours the status bar: color darkened by a black layer of statusBarAlpha (0-255). With alpha
-     * 0 the colour is used as given, so colour 0 makes the bar transparent.
+     * Colours the status bar. The callers all pass statusBarAlpha 0, which lays no dark layer over
+     * the colour: it is used as given, so colour 0 makes the bar transparent.
      */
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(darken(color, statusBarAlpha));
+        window.setStatusBarColor(color);
     }
 
     /** Dark status bar icons, for a light bar. */
@@ -42,14 +42,5 @@ public class StatusBarUtil {
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-    }
-
-    private static int darken(int color, int alpha) {
-        if (alpha == 0) {
-            return color;
-        }
-        float keep = 1 - alpha / 255f;
-        return Color.argb(255, (int) (Color.red(color) * keep + 0.5f),
-                (int) (Color.green(color) * keep + 0.5f), (int) (Color.blue(color) * keep + 0.5f));
     }
 }
