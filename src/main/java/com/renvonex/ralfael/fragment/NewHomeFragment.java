@@ -146,6 +146,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     }
                     break;
                 case "CHANGE_DEVICE":  //切换机器
+                case "com.renvonex.action.DEVICE_SETTING_SUCCESS_ACTION":
+                case "com.renvonex.action.VIDEOLEVEL_UPDATE_ACTION":
+                case "com.renvonex.action.CLEAR_ALERT_ACTION":
                     tvHomeName.setText(handName());
                     if (LoginUtil.isLogin()) {
                         getRalfaelDeviceList(true);
@@ -314,6 +317,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         intentFilter.addAction("CHANGE_VIRTUAL_DEVICE");
         intentFilter.addAction("com.renvonex.action.USER_SETTING_SUCCESS_ACTION");
         intentFilter.addAction("FOUCE_DEVICE_CHANGE");
+        intentFilter.addAction("com.renvonex.action.DEVICE_SETTING_SUCCESS_ACTION");
+        intentFilter.addAction("com.renvonex.action.VIDEOLEVEL_UPDATE_ACTION");
+        intentFilter.addAction("com.renvonex.action.CLEAR_ALERT_ACTION");
         getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
 
         //获取列表数据

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
@@ -75,14 +74,11 @@ public class MineWechatTest extends AppTest {
         signsInToWechat("union-61");
         GuildBindWechatActivity guide = wechatRow(GuildBindWechatActivity.class);
         assertTrue(bindState().getBoolean("isBindWx"));
-        // The user saves the official account's QR code to scan it in WeChat. btnSave has Glide
-        // decode the image first, which under this JVM fails in Robolectric's file-descriptor
-        // handling (java.io not opened to it); the test hands the decoded image to the save.
-        guide.saveImageToGallery(guide,
-                BitmapFactory.decodeResource(guide.getResources(), R.mipmap.wetchat_pic_qr_code));
+        // The user saves the official account's QR code to scan it in WeChat.
+        click(guide, R.id.btnSave);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "Ralfael/wechat_qr_code.jpg");
-        assertTrue(saved.length() > 0);
+        await("QR code saved", () -> saved.length() > 0);
         // and asks the media scanner to list it in the gallery.
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
@@ -106,8 +102,9 @@ public class MineWechatTest extends AppTest {
     public void aBoundWechatGoesStraightToTheQrCodeACancelledSignInOpensNothing() throws Exception {
         loggedIn("13800000062", "secret123");
         MainActivity main = mineTab();
+        ShadowDialog.reset();
         click(main, R.id.llWechat);
-        // No one signs in to WeChat: the wait ends and no screen opens.
+        // No one signs in to WeChat: the sign-in's wait ends and no screen opens.
         await("sign-in ended", () -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
 

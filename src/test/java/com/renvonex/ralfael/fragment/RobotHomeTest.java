@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.provider.Settings;
 
 import com.renvonex.ralfael.AppTest;
@@ -21,7 +22,6 @@ import com.renvonex.ralfael.activity.MainActivity;
 import com.renvonex.ralfael.activity.MoreButtonActivity;
 import com.renvonex.ralfael.api.device.GetDeviceListReq;
 import com.renvonex.ralfael.api.function.FallDetectReq;
-import com.renvonex.ralfael.api.function.GetSwitchStatusReq;
 import com.renvonex.ralfael.model.RalfaelDevice;
 import com.renvonex.ralfael.util.SPUtil;
 
@@ -35,8 +35,8 @@ public class RobotHomeTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     /**
-     * The more button opens MoreButtonActivity with the robot; its entries reach fall, history and
-     * settings (talk: VideoTalkTest, through this button).
+     * The more button opens MoreButtonActivity with the robot; its entries reach history and settings
+     * (talk: VideoTalkTest, through this button; fall: moreMenuReopensWithFallAsSet).
      */
     @Test
     public void moreButtonReachesTheRobotsEntries() throws Exception {
@@ -47,18 +47,32 @@ public class RobotHomeTest extends AppTest {
         RalfaelDevice robot = more.getParcelableExtra("RalfaelDevice");
         assertEquals("D12345678", robot.getDeviceSerial());
 
-        // The fall toggle switches fall detection on at the server.
-        MoreButtonActivity screen = open(MoreButtonActivity.class, more);
-        screen.findViewById(R.id.fall_layout).performClick();
-        await("fall switched on", () -> ask(new GetSwitchStatusReq(RalfaelApplication.getRalfaelToken(),
-                robot.getDeviceUid())).optInt("fallDetect") == 1);
-
         int[] entries = {R.id.history_layout, R.id.setting_layout};
         Class<?>[] screens = {HistoryActivity.class, DeviceSettingActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            screen = open(MoreButtonActivity.class, more);
+            MoreButtonActivity screen = open(MoreButtonActivity.class, more);
             screen.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /**
+     * Fall turned on in the more menu shows on in the home row and in the menu opened from it again,
+     * whose tap then turns it off; each intent passes through a Parcel as Android delivers it.
+     */
+    @Test
+    public void moreMenuReopensWithFallAsSet() throws Exception {
+        MainActivity main = homeWithRobot("D12345678");
+        for (int fall : new int[]{1, 0}) {
+            main.findViewById(R.id.more_btn).performClick();
+            Parcel parcel = Parcel.obtain();
+            shadowOf(main).getNextStartedActivity().writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            MoreButtonActivity screen = open(MoreButtonActivity.class, Intent.CREATOR.createFromParcel(parcel));
+            screen.findViewById(R.id.fall_layout).performClick();
+            // The row shows what the home reloaded from the server.
+            int drawn = fall == 1 ? R.drawable.img_fall_dection : R.drawable.img_not_fall_dection;
+            await("home row shows fall " + fall, () -> shadowOf(main.findViewById(R.id.fall_dection).getBackground()).getCreatedFromResId() == drawn);
         }
     }
 
