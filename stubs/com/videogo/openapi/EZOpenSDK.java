@@ -14,8 +14,10 @@ import com.videogo.openapi.bean.EZProbeDeviceInfoResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class EZOpenSDK {
@@ -30,6 +32,8 @@ public class EZOpenSDK {
     public static final List<String> ASKED = Collections.synchronizedList(new ArrayList<String>());
 
     private static final Map<String, Integer> PROBE_ERRORS = new ConcurrentHashMap<>();
+
+    private static final Set<String> NEVER_JOINS = Collections.synchronizedSet(new HashSet<String>());
 
     private String accessToken;
 
@@ -77,6 +81,15 @@ public class EZOpenSDK {
         }
     }
 
+    /** Test hook: whether the device with this serial never joins the Wi-Fi it is given (set-up times out). */
+    public static void setNeverJoins(String deviceSerial, boolean neverJoins) {
+        if (neverJoins) {
+            NEVER_JOINS.add(deviceSerial);
+        } else {
+            NEVER_JOINS.remove(deviceSerial);
+        }
+    }
+
     /** Probes the device with this serial: with a token, it can be added now unless a run set an error. */
     public EZProbeDeviceInfoResult probeDeviceInfo(String deviceSerial, String deviceType) {
         try {
@@ -102,11 +115,11 @@ public class EZOpenSDK {
 
     /**
      * The device joins the network after a while and reports it on the main thread: connected,
-     * or time-out when no network name was given.
+     * or time-out when a run made it never join (setNeverJoins).
      */
     public void startConfigWifi(Context context, final String deviceSerial, String ssid, String password,
                                 final EZOpenSDKListener.EZStartConfigWifiCallback callback) {
-        final EZConstants.EZWifiConfigStatus status = ssid == null || ssid.isEmpty()
+        final EZConstants.EZWifiConfigStatus status = NEVER_JOINS.contains(deviceSerial)
                 ? EZConstants.EZWifiConfigStatus.TIME_OUT : EZConstants.EZWifiConfigStatus.DEVICE_WIFI_CONNECTED;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override

@@ -42,7 +42,7 @@ import server.StubServer;
 public class HomeAddRobotTest extends AppTest {
 
     /** The user allows what the screen asked for. */
-    static void allow(Activity screen) {
+    public static void allow(Activity screen) {
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -50,7 +50,7 @@ public class HomeAddRobotTest extends AppTest {
     }
 
     /** The scanner the home screen opened reads the code held up to it and hands back its result. */
-    static void scan(MainActivity main, String code) {
+    public static void scan(MainActivity main, String code) {
         CaptureActivity.setNextScan(code);
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).getNextStartedActivity();
@@ -59,7 +59,7 @@ public class HomeAddRobotTest extends AppTest {
         shadowOf(main).receiveResult(asked, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
-    static NewQueryBindStatusActivity probed(MainActivity main) {
+    public static NewQueryBindStatusActivity probed(MainActivity main) {
         NewQueryBindStatusActivity query = next(main, NewQueryBindStatusActivity.class);
         await("probe", () -> query.findViewById(R.id.btnNext).getVisibility() == View.VISIBLE);
         return query;

@@ -20,12 +20,17 @@ import butterknife.OnClick;
 
 import com.ezviz.sdk.configwifi.EZWiFiConfigManager;
 import com.renvonex.ralfael.R;
+import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.activity.AloneConfigWifiActivity;
 import com.renvonex.ralfael.activity.base.SlidingActivity;
+import com.renvonex.ralfael.api.device.AddDeviceReq;
 import com.renvonex.ralfael.util.ActivityHistory;
+import com.renvonex.ralfael.util.HttpUtil;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZOpenSDKListener;
+
+import org.json.JSONObject;
 
 /**
  * @desc 独立添加 WiFi连接中 界面
@@ -63,6 +68,8 @@ public class AloneWifiConnetingActivity extends SlidingActivity {
     private final int SUCCESS = 10;             // 添加设备成功
 
     private String ssid, wifiPass, serialNo;
+    // Only the new-device flow (NewGetWifiActivity) passes it; the device is then bound on success.
+    private String serialVeryCode;
     /**
      * Advanced by the 500 ms tick. Success sets it to 100, which also ends the tick loop because
      * ticks only continue below 95.
@@ -91,9 +98,10 @@ public class AloneWifiConnetingActivity extends SlidingActivity {
             ssid = getIntent().getStringExtra("ssid");
             wifiPass = getIntent().getStringExtra("wifiPass");
             serialNo = getIntent().getStringExtra("serialNo");
+            serialVeryCode = getIntent().getStringExtra("serialVeryCode");
         }
-        // This flow has no bind step, so the third step is hidden and the second step's label is
-        // reused for Wi-Fi success.
+        // No bind step is shown (a new device is bound after success), so the third step is hidden
+        // and the second step's label is reused for Wi-Fi success.
         ivBind.setVisibility(View.GONE);
         tvBind.setVisibility(View.GONE);
         tvRegister.setText("WI-FI连接成功");
@@ -202,6 +210,14 @@ public class AloneWifiConnetingActivity extends SlidingActivity {
                     // after this one finishes.
                     ActivityHistory.remove(AloneRestartDeviceActivity.class);
                     ActivityHistory.remove(AloneConfigWifiActivity.class);
+                    // A new device is bound now that it is on the network; the add screens close.
+                    if (serialVeryCode != null) {
+                        ActivityHistory.remove(NewQueryBindStatusActivity.class);
+                        ActivityHistory.remove(NewRestartDeviceActivity.class);
+                        ActivityHistory.remove(NewGetWifiActivity.class);
+                        bindDevice();
+                        break;
+                    }
                     finish();
                     break;
 
@@ -210,6 +226,25 @@ public class AloneWifiConnetingActivity extends SlidingActivity {
             }
         }
     };
+
+    /**
+     * Binds as NewQueryBindStatusActivity does: success opens NewAddDeviceSuccessActivity, a refusal
+     * leaves the server's message (HttpCallBack shows it); both close this screen.
+     */
+    private void bindDevice() {
+        new AddDeviceReq(RalfaelApplication.getRalfaelToken(), serialNo, serialVeryCode).request(this, new HttpUtil.HttpCallBack(this) {
+            @Override
+            public void handleJsonResult(JSONObject jsonObject) {
+                NewAddDeviceSuccessActivity.goActivity(mActivity, jsonObject.optString("content"));
+                finish();
+            }
+
+            @Override
+            public void handleErrorCode(int errorCode) {
+                finish();
+            }
+        });
+    }
 
     @OnClick(R.id.back_layout)
     public void onViewClicked(View view) {

@@ -8,7 +8,8 @@ import com.renvonex.ralfael.activity.AloneConfigWifiActivity;
 /**
  * Wi-Fi step of the new-device flow. It is AloneConfigWifiActivity's screen (current SSID, 5 GHz
  * check, password, on to AloneWifiConnetingActivity with "serialNo"), started with the three
- * extras the other add-device screens pass along.
+ * extras the other add-device screens pass along; "serialVeryCode" goes on to the connecting
+ * screen, which binds the device with it once it is on the network.
  */
 public class NewGetWifiActivity extends AloneConfigWifiActivity {
 
@@ -18,5 +19,10 @@ public class NewGetWifiActivity extends AloneConfigWifiActivity {
         intent.putExtra("serialVeryCode", serialVeryCode);
         intent.putExtra("deviceType", deviceType);
         context.startActivity(intent);
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent.putExtra("serialVeryCode", getIntent().getStringExtra("serialVeryCode")));
     }
 }

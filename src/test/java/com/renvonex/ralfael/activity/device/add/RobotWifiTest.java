@@ -17,11 +17,16 @@ import android.view.View;
 
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
+import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.activity.AloneConfigWifiActivity;
 import com.renvonex.ralfael.activity.DeviceBaseInfoActivity;
 import com.renvonex.ralfael.activity.DeviceSettingActivity;
 import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.api.device.QueryBindDeviceReq;
+import com.renvonex.ralfael.fragment.HomeAddRobotTest;
+import com.videogo.openapi.EZOpenSDK;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -30,23 +35,56 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 
+import server.StubServer;
+
 /** Job 6: putting a robot on the phone's Wi-Fi, while adding it and again once it is bound. */
 public class RobotWifiTest extends AppTest {
 
 
 
-    /** Adding: restart instructions, then the Wi-Fi screen, then the camera SDK's set-up until connected. */
+    /**
+     * Adding a robot that is not online when scanned at home: restart instructions, the Wi-Fi screen,
+     * the camera SDK's set-up until connected, then it is bound and listed, the add screens closed.
+     */
     @Test
-    public void networkANewRobot() {
-        onWifi("Home", 2437);
-        NewRestartDeviceActivity restart = open(NewRestartDeviceActivity.class, new Intent()
-                .putExtra("serialNo", "D12345678").putExtra("serialVeryCode", "ABCDEF").putExtra("deviceType", "RF1"));
+    public void networkANewRobot() throws Exception {
+        onWifi("Flat-2G", 2437);
+        loggedIn("13800000001", "secret123");
+        StubServer.addRobot("D20000001", "ABCDEF", "RF1");
+        EZOpenSDK.setProbeError("D20000001", 120023);
+        MainActivity main = open(MainActivity.class, new Intent());
+        await("no robots yet", () -> main.findViewById(R.id.llVirtual).getVisibility() == View.VISIBLE);
+        tap(main, R.id.llVirtualAdd);
+        HomeAddRobotTest.allow(main);
+        HomeAddRobotTest.scan(main, "D20000001\r\nABCDEF\r\nRF1");
+        NewQueryBindStatusActivity query = HomeAddRobotTest.probed(main);
+        assertEquals("连接网络", text(query, R.id.tvBtnText));
+        tap(query, R.id.btnNext);
+        NewRestartDeviceActivity restart = next(query, NewRestartDeviceActivity.class);
         tap(restart, R.id.btnNext);
         NewGetWifiActivity wifi = next(restart, NewGetWifiActivity.class);
-        assertEquals("Home", text(wifi, R.id.tvWifiName));
+        assertEquals("Flat-2G", text(wifi, R.id.tvWifiName));
         type(wifi, R.id.etWifiPassWord, "wifi-pass");
         tap(wifi, R.id.btnNext);
-        connects(next(wifi, AloneWifiConnetingActivity.class));
+        AloneWifiConnetingActivity connecting = next(wifi, AloneWifiConnetingActivity.class);
+        connects(connecting);
+        assertEquals("RF1(D20000001)", text(next(connecting, NewAddDeviceSuccessActivity.class), R.id.tvDeviceName));
+        assertTrue(query.isFinishing() && restart.isFinishing() && wifi.isFinishing());
+        await("listed at home", () -> "1台机器人".equals(text(main, R.id.tvMachineNum)));
+        assertEquals(1, ask(new QueryBindDeviceReq(RalfaelApplication.getRalfaelToken(), "D20000001")).optInt("belongSelf"));
+    }
+
+    /** The server refuses the bind after set-up (a wrong code): its message shows, no success screen. */
+    @Test
+    public void aRefusedBindShowsTheServersMessage() throws Exception {
+        onWifi("Flat-2G", 2437);
+        loggedIn("13800000001", "secret123");
+        StubServer.addRobot("D20000001", "ABCDEF", "RF1");
+        AloneWifiConnetingActivity connecting = open(AloneWifiConnetingActivity.class, new Intent().putExtra("ssid", "Flat-2G")
+                .putExtra("wifiPass", "pw").putExtra("serialNo", "D20000001").putExtra("serialVeryCode", "WRONG1"));
+        connects(connecting);
+        assertEquals("设备验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(connecting).getNextStartedActivity());
     }
 
     /** Re-networking a bound robot from its base info; on success the restart and Wi-Fi screens close too. */
@@ -94,12 +132,14 @@ public class RobotWifiTest extends AppTest {
         assertEquals(null, shadowOf(wifi).getNextStartedActivity());
     }
 
-    /** A set-up that does not finish in time opens the failure screen, whose button goes back to connecting. */
+    /** A robot that never joins: the failure screen opens, whose button goes back to connecting. */
     @Test
     public void wifiTimeoutOpensTheFailureScreenAndRetryGoesBackToConnecting() {
-        onWifi("Home", 2437);
+        onWifi("Flat-2G", 2437);
+        EZOpenSDK.setNeverJoins("D20000001", true);
         Activity connecting = open(AloneWifiConnetingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                AloneWifiConnetingActivity.class).putExtra("ssid", "").putExtra("wifiPass", "pw").putExtra("serialNo", "D12345678"));
+                AloneWifiConnetingActivity.class).putExtra("ssid", "Flat-2G").putExtra("wifiPass", "pw")
+                .putExtra("serialNo", "D20000001").putExtra("serialVeryCode", "ABCDEF"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals(0, shadowOf(connecting).peekNextStartedActivity().getIntExtra("reason", -1));
@@ -110,13 +150,19 @@ public class RobotWifiTest extends AppTest {
         assertTrue(failure.isFinishing());
     }
 
-    /** The robot joins the network: 100 %, "配网成功", and the screen closes two seconds later. */
+    @After
+    public void forgetRobot() {
+        EZOpenSDK.setProbeError("D20000001", null);
+        EZOpenSDK.setNeverJoins("D20000001", false);
+    }
+
+    /** The robot joins the network: 100 %, "配网成功", and two seconds later the screen closes (a new robot once bound). */
     private static void connects(AloneWifiConnetingActivity connecting) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals("100%", text(connecting, R.id.tvProgressValue));
         assertEquals("配网成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertTrue(connecting.isFinishing());
+        await("closed", connecting::isFinishing);
     }
 
     /** The phone is on the Wi-Fi network of that name and frequency (MHz); location was granted at the start. */
