@@ -255,7 +255,7 @@ public class SedentaryRemindActivity extends SlidingActivity implements View.OnC
             if (index < 0) {
                 index = 3;
             }
-            spinner.setSelection(index + 1);
+            spinner.setSelection(index);
             mSitDetectSettingLayout.setVisibility(View.VISIBLE);
         } else {
             mSitDetectSettingLayout.setVisibility(View.GONE);

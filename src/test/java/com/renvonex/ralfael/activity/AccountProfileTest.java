@@ -96,7 +96,7 @@ public class AccountProfileTest extends AppTest {
                 ask(new UserCenterReq(RalfaelApplication.getRalfaelToken())).getString("headImage"));
     }
 
-    /** ModifyNickNameActivity saves the name; back on the Mine tab it shows. */
+    /** ModifyNickNameActivity saves the name, cut to ten characters; back on the Mine tab it shows. */
     @Test
     public void newNicknameOnTheMineTab() {
         loggedIn("13800000022", "secret123");
@@ -106,14 +106,14 @@ public class AccountProfileTest extends AppTest {
         click(setting, R.id.modify_nickname_layout);
         Intent started = shadowOf(setting).peekNextStartedActivity();
         ModifyNickNameActivity nick = next(setting, ModifyNickNameActivity.class);
-        type(nick, R.id.nickname_et, "Grandpa");
+        type(nick, R.id.nickname_et, "GrandpaJonesSnr");
         click(nick, R.id.tvSave);
         await("saved", nick::isFinishing);
         shadowOf(setting).receiveResult(started, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-        assertEquals("Grandpa", ((TextView) setting.findViewById(R.id.nick_name_tv)).getText().toString());
+        assertEquals("GrandpaJon", ((TextView) setting.findViewById(R.id.nick_name_tv)).getText().toString());
         setting.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("Grandpa", ((TextView) main.findViewById(R.id.nickname_tv)).getText().toString());
+        assertEquals("GrandpaJon", ((TextView) main.findViewById(R.id.nickname_tv)).getText().toString());
     }
 
     /**

@@ -107,7 +107,7 @@ public class RobotSettingsTest extends AppTest {
         await("lying stored", () -> ask(new GetLyingDetectReq(token(), uid)).optInt("lyingHour") == 3);
         await("oos stored", () -> ask(new GetOosDetectReq(token(), uid)).optInt("oosHour") == 3);
 
-        // Sedentary: on, then 90 minutes from the list.
+        // Sedentary: on, then 45 minutes from the list.
         Activity sit = tile(settings, R.id.llSedentary, SedentaryRemindActivity.class);
         await("sit loaded", () -> text(sit, R.id.tvChoose).equals("60"));
         tap(sit, R.id.sitdetect_toggle_btn);
@@ -117,9 +117,9 @@ public class RobotSettingsTest extends AppTest {
         RecyclerView list = pop.getContentView().findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 400, 2000);
-        list.getChildAt(4).performClick();
+        list.getChildAt(1).performClick();
         back(settings, sit);
-        await("sit stored", () -> ask(new GetSitDetectReq(token(), uid)).optInt("sitMinute") == 90);
+        await("sit stored", () -> ask(new GetSitDetectReq(token(), uid)).optInt("sitMinute") == 45);
 
         // Wake/sleep routine, stored off with waking at 6:00: on, wake at 6:45.
         ask(new RestDetectReq(token(), uid, false, 6, 0, 21, 30));
@@ -155,6 +155,13 @@ public class RobotSettingsTest extends AppTest {
             assertEquals(ON[i], icon(again, TILES[i]));
         }
         assertEquals(View.VISIBLE, again.findViewById(R.id.llBedRoom).getVisibility());
+
+        // Sedentary turned off keeps the stored minutes.
+        Activity sitAgain = tile(again, R.id.llSedentary, SedentaryRemindActivity.class);
+        await("sit loaded again", () -> text(sitAgain, R.id.tvChoose).equals("45"));
+        tap(sitAgain, R.id.sitdetect_toggle_btn);
+        await("sit off", () -> ask(new GetSwitchStatusReq(token(), uid)).optInt("sitDetect") == 0);
+        assertEquals(45, ask(new GetSitDetectReq(token(), uid)).optInt("sitMinute"));
     }
 
     /** A change the server refuses is toasted and the switch put back; with no network nothing is sent. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -18,6 +20,7 @@ import com.videogo.openapi.EZOpenSDK;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -48,6 +51,20 @@ public class VideoTalkTest extends AppTest {
         PopupWindow shown = popup();
         shown.getContentView().findViewById(R.id.talkback_close_btn).performClick();
         await("talk stopped", () -> !shown.isShowing() && play.findViewById(R.id.realplay_talk_btn).isEnabled());
+    }
+
+    /** Full screen: the talk panel's button is push-to-talk, and the talk badge animates. */
+    @Test
+    public void talkInFullScreen() throws Exception {
+        ActivityController<AdjustPlayActivity> screen = VideoLiveTest.playing(VideoLiveTest.supports(3, true));
+        AdjustPlayActivity play = screen.get();
+        click(play, R.id.fullscreen_button);
+        VideoLiveTest.rotate(screen, "land", ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        click(play, R.id.ibFullChooseTalk);
+        await("talking", () -> ((AnimationDrawable) play.findViewById(R.id.realplay_full_talk_anim_btn).getBackground()).isRunning());
+        touch(play.findViewById(R.id.ibFullTalk), MotionEvent.ACTION_DOWN);
+        touch(play.findViewById(R.id.ibFullTalk), MotionEvent.ACTION_UP);
+        assertEquals(Arrays.asList("phoneSpeaks true", "phoneSpeaks false"), EZOpenSDK.ASKED);
     }
 
     /** TalkActivity, from the robot's more-button menu, which closes: talks at once, hold to speak, hang up. */

@@ -108,6 +108,17 @@ public class AlertPushTest extends AppTest {
         assertArrayEquals(new long[]{100, 1000}, vibration());
     }
 
+    /** An emotion alert, then a long-lying one: the older notification still opens the emotion list. */
+    @Test
+    public void olderNotificationOpensItsOwnList() throws Exception {
+        loggedIn("13800000008", "secret123");
+        push(alert("EmotionAlarm", 13, "", 0));
+        Notification emotion = notifications().get(0);
+        push(alert("LyingAlarm", 12, "", 0));
+        MessageListActivity list = open(MessageListActivity.class, shadowOf(emotion.contentIntent).getSavedIntent());
+        assertEquals("情绪识别", text(list, R.id.tvTitle));
+    }
+
     private static byte[] alert(String msgType, int messageType, String deviceUid, int force) throws Exception {
         return new JSONObject().put("msgType", msgType).put("messageType", messageType)
                 .put("title", "摔倒报警").put("content", "检测到有人摔倒").put("deviceUid", deviceUid)

@@ -138,7 +138,7 @@ public class AlarmHandle implements TransmissionHandle{
             }
 
             // 设置通知被按下时的intent
-            notificationParam.setContentIntent(PendingIntent.getActivity(context, 0,
+            notificationParam.setContentIntent(PendingIntent.getActivity(context, (int) dt.getTime(),
                     alarmDeviceMonitorDetailActivity, PendingIntent.FLAG_UPDATE_CURRENT));
 
             NotificationUtil.showNotification(context, notificationParam);
