@@ -24,6 +24,8 @@ import okhttp3.Response;
  */
 public class g {
     private static g instance;
+    /** Base URL that takes the place of the scheme and host of every URL asked for; null keeps them. */
+    private static String serverAddress;
     private final OkHttpClient client = new OkHttpClient();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -32,6 +34,22 @@ public class g {
             instance = new g();
         }
         return instance;
+    }
+
+    public static void setServerAddress(String address) {
+        serverAddress = address;
+    }
+
+    /**
+     * url, on the server address when one is set.
+     */
+    public static HttpUrl b(String url) {
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        if (serverAddress != null) {
+            HttpUrl server = HttpUrl.get(serverAddress);
+            builder.scheme(server.scheme()).host(server.host()).port(server.port());
+        }
+        return builder.build();
     }
 
     /**
@@ -75,7 +93,7 @@ public class g {
      * GETs url with params and hands back the body as it came.
      */
     public void a(String url, Map<String, String> params, final h callback) {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        HttpUrl.Builder builder = b(url).newBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             builder.addQueryParameter(param.getKey(), param.getValue());
         }

@@ -17,4 +17,8 @@ public class HeWeatherConfig {
     public static String getLocation() {
         return location;
     }
+
+    public static void setLocation(String location) {
+        HeWeatherConfig.location = location;
+    }
 }

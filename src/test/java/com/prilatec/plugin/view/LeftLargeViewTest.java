@@ -1,54 +1,128 @@
 package com.prilatec.plugin.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.prilatec.plugin.a.g;
+import com.renvonex.ralfael.AppTest;
+import com.renvonex.ralfael.R;
+import com.renvonex.ralfael.fragment.HomeFragment;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until RalfaelApplication is in the build
-public class LeftLargeViewTest {
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.WeatherServer;
+
+/** The weather widgets, on the widget service's stand-in. */
+public class LeftLargeViewTest extends AppTest {
+
+    @Before
+    public void startWeather() throws Exception {
+        g.setServerAddress(WeatherServer.start());
+        observe("深圳", "CN101280601", "深圳", "26", "晴", "35", "优");
+        observe("31.230,121.47", "CN101020100", "上海", "18", "多云", "120", "轻度");
+    }
+
+    @After
+    public void stopWeather() {
+        WeatherServer.stop();
+        HeWeatherConfig.setLocation(null);
+    }
+
+    static void observe(String place, String cityId, String name, String tmp, String cond, String aqi, String qlty) {
+        WeatherServer.setPlace(place, cityId, name);
+        WeatherServer.setObservations(cityId, "{\"now\":{\"cond_code\":\"100\",\"cond_txt\":\"" + cond
+                + "\",\"tmp\":\"" + tmp + "\",\"wind_dir\":\"东风\",\"wind_sc\":\"3\"},\"air_now_city\":{\"aqi\":\""
+                + aqi + "\",\"qlty\":\"" + qlty + "\"}}");
+    }
+
+    static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    /** The widget's texts in order, empty ones left out. */
+    static String texts(View widget) {
+        List<String> texts = new ArrayList<>();
+        for (TextView text : views(widget, TextView.class, new ArrayList<>())) {
+            if (text.length() > 0) texts.add(text.getText().toString());
+        }
+        return String.join(" ", texts);
+    }
+
+    /** HomeFragment's widget, as HomeFragment sets it up. */
+    static LeftLargeView widget() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        return activity.findViewById(R.id.ll_view);
+    }
 
     @Test
-    public void laysOutAndATapOpensTheWidgetPageOnceWhileItIsOpen() {
+    public void showsTheWeatherOfTheConfiguredPlaceOrThePhonesAndATapOpensItsCityPage() {
+        Location phone = new Location(LocationManager.GPS_PROVIDER);
+        phone.setLatitude(31.230416);
+        phone.setLongitude(121.473701);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, phone);
+        String[][] places = {{"深圳", "26℃ AQI 优 35 深圳 晴 3级", "CN101280601"},
+                {null, "18℃ AQI 轻度 120 上海 多云 3级", "CN101020100"}};
+        for (String[] place : places) {
+            HeWeatherConfig.setLocation(place[0]);
+            LeftLargeView widget = widget();
+            await(place[1], () -> texts(widget).equals(place[1]));
+
+            widget.performClick();
+            Intent started = shadowOf((Activity) widget.getContext()).getNextStartedActivity();
+            assertEquals(SdkWebViewActivity.class.getName(), started.getComponent().getClassName());
+            ActivityController<SdkWebViewActivity> page = Robolectric.buildActivity(SdkWebViewActivity.class, started).setup();
+            WebView web = views(page.get().getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0);
+            assertEquals("https://widget-page.heweather.net/h5/sdk.html?location=" + place[2], shadowOf(web).getLastLoadedUrl());
+            page.destroy();  // a closed page lets the next tap open it
+        }
+
+        HeWeatherConfig.setLocation("拉萨");
+        LeftLargeView widget = widget();
+        await("search answered", () -> ShadowLog.getLogsForTag("freeSky").stream().anyMatch(l -> l.msg.startsWith("getSearchError")));
+        assertEquals("AQI 北京 2级 最近两小时无降水", texts(widget));
+    }
+
+    @Test
+    public void theOtherWidgetsShowTheTemperature() {
+        HeWeatherConfig.setLocation("深圳");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // Set up as HomeFragment does, with text items only; no location is configured and the
-        // device has none, so no request leaves the machine.
-        LeftLargeView view = new LeftLargeView(activity);
-        view.addTemp(view.getLeftLayout(), 40, Color.WHITE, 30, 0, 0, 0);
-        view.addLocation(view.getRightTopLayout(), 14, Color.WHITE);
-        view.addCond(view.getRightBottomLayout(), 14, Color.WHITE);
-        view.setViewGravity("left");
-        view.show();
-        activity.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        TextView location = (TextView) ((ViewGroup) view.getRightTopLayout().getChildAt(0)).getChildAt(0);
-        assertEquals("北京", location.getText().toString());
-        assertTrue(view.getWidth() > 0 && location.getWidth() > 0 && location.getHeight() > 0);
-
-        view.performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SdkWebViewActivity.class.getName(), page.getComponent().getClassName());
-        view.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        // Closing the page lets the next tap open it again.
-        Robolectric.buildActivity(SdkWebViewActivity.class, page).setup().pause().stop().destroy();
-        view.performClick();
-        assertEquals(SdkWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        HorizonView horizon = new HorizonView(activity);
+        horizon.addTemp(40, Color.WHITE);
+        RightLargeView right = new RightLargeView(activity);
+        right.addTemp(right.getRightLayout(), 40, Color.WHITE);
+        VerticalView vertical = new VerticalView(activity);
+        vertical.addTemp(40, Color.WHITE);
+        horizon.show();
+        right.show();
+        vertical.show();
+        for (View widget : new View[]{horizon, right, vertical}) {
+            await(widget.getClass().getSimpleName(), () -> texts(widget).equals("26℃"));
+        }
     }
 }
