@@ -265,8 +265,8 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     // Keeps the first six characters of the decimal text, which truncates rather
                     // than rounds. For example, 116.40739 becomes "116.40" and 39.90421 becomes
                     // "39.904".
-                    String x = String.valueOf(locationX).substring(0, 6);
-                    String y = String.valueOf(locationY).substring(0, 6);
+                    String x = String.valueOf(locationX).substring(0, Math.min(6, String.valueOf(locationX).length()));
+                    String y = String.valueOf(locationY).substring(0, Math.min(6, String.valueOf(locationY).length()));
 
                     searchCity(x + "," + y);
 
@@ -302,7 +302,13 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
             @Override
             public void a(List<Search> data) {
                 Log.i("freeSky", "getSearchSuccess");
+                if (data == null || data.isEmpty()) {
+                    return;
+                }
                 List<SearchBasic> basicList = data.get(0).getBasic();
+                if (basicList == null || basicList.isEmpty()) {
+                    return;
+                }
                 SearchBasic basic = basicList.get(0);
                 // The display name falls back in order: location, then parent_city, then
                 // admin_area. The last one is used even if it is empty.
@@ -341,8 +347,8 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     Data.AirNowCityBean airNowCity = weatherData.getAir_now_city();
                     Data.NowBean now = weatherData.getNow();
                     List<Data.AlarmBean> alarm = weatherData.getAlarm();
-                    final String aqi = airNowCity.getAqi();
-                    final String qlty = airNowCity.getQlty();
+                    final String aqi = airNowCity != null ? airNowCity.getAqi() : null;
+                    final String qlty = airNowCity != null ? airNowCity.getQlty() : null;
                     String cond_code = now.getCond_code();
                     String cond_txt = now.getCond_txt();
                     String pcpn = now.getPcpn();
@@ -362,10 +368,14 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                         String level = alarmBean.getLevel();
                         String type = alarmBean.getType();
                         if (tvAlarm != null) {
+                            rvAlarm.setVisibility(VISIBLE);
+                            tvAlarm.setVisibility(VISIBLE);
                             tvAlarm.setText(level + "预警");
                             tvAlarm.setTextColor(getAlarmTextColor(level));
                         }
                         if (ivAlarm != null) {
+                            rvAlarmIcon.setVisibility(VISIBLE);
+                            ivAlarm.setVisibility(VISIBLE);
                             ivAlarm.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/a/" + getAlarmColor(level) + ".png");
                         }
                     } else {
