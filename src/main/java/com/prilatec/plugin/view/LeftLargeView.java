@@ -318,8 +318,8 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                     Log.i("sky", "getLocationXY: " + lat + lng);
                     // The lookup key keeps the first six characters of each coordinate, e.g.
                     // 39.904211 becomes "39.904". Latitude and longitude are joined as "lat,lng".
-                    String latStr = String.valueOf(lat).substring(0, 6);
-                    String lngStr = String.valueOf(lng).substring(0, 6);
+                    String latStr = String.valueOf(lat).substring(0, Math.min(6, String.valueOf(lat).length()));
+                    String lngStr = String.valueOf(lng).substring(0, Math.min(6, String.valueOf(lng).length()));
                     searchCity(latStr + "," + lngStr);
                 }
 
@@ -350,7 +350,13 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
             @Override
             public void a(List<Search> searchList) {
                 Log.i("freeSky", "getSearchSuccess");
+                if (searchList == null || searchList.isEmpty()) {
+                    return;
+                }
                 Search search = searchList.get(0);
+                if (search == null || search.getBasic() == null || search.getBasic().isEmpty()) {
+                    return;
+                }
                 SearchBasic basic = search.getBasic().get(0);
                 // Location name, then parent city, then admin area, in that order. The result is
                 // only shown when the widget response later sets tvLoc.
@@ -394,8 +400,8 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                     Data.NowBean now = data.getNow();
                     List<Data.AlarmBean> alarm = data.getAlarm();
 
-                    String aqi = air_now_city.getAqi();
-                    String qlty = air_now_city.getQlty();
+                    String aqi = air_now_city != null ? air_now_city.getAqi() : null;
+                    String qlty = air_now_city != null ? air_now_city.getQlty() : null;
                     String code = now.getCond_code();
                     String txt = now.getCond_txt();
                     String pcpn = now.getPcpn();
@@ -417,10 +423,14 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                         String level = alarmBean.getLevel();
                         String type = alarmBean.getType();
                         if (tvAlarm != null) {
+                            rvAlarm.setVisibility(VISIBLE);
+                            tvAlarm.setVisibility(VISIBLE);
                             tvAlarm.setText(level + "预警");
                             tvAlarm.setTextColor(getAlarmTextColor(level));
                         }
                         if (ivAlarm != null) {
+                            rvAlarmIcon.setVisibility(VISIBLE);
+                            ivAlarm.setVisibility(VISIBLE);
                             ivAlarm.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/a/"+getAlarmColor(level)+".png");
                         }
                     } else {

@@ -102,6 +102,15 @@ public class LeftLargeViewTest extends AppTest {
             page.destroy();  // a closed page lets the next tap open it
         }
 
+        phone.setLatitude(30.0);  // a round fix, in a city with no air report
+        phone.setLongitude(120.0);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, phone);
+        WeatherServer.setPlace("30.0,120.0", "CN101210101", "杭州");
+        WeatherServer.setObservations("CN101210101", "{\"now\":{\"cond_code\":\"100\",\"cond_txt\":\"阴\",\"tmp\":\"20\",\"wind_dir\":\"东风\",\"wind_sc\":\"3\"}}");
+        HeWeatherConfig.setLocation(null);
+        LeftLargeView round = widget();
+        await("round fix", () -> texts(round).equals("20℃ AQI 杭州 阴 3级"));
+
         HeWeatherConfig.setLocation("拉萨");
         LeftLargeView widget = widget();
         await("search answered", () -> ShadowLog.getLogsForTag("freeSky").stream().anyMatch(l -> l.msg.startsWith("getSearchError")));
