@@ -30,6 +30,7 @@ public class MyRelativeLayout extends RelativeLayout {
 
     public MyRelativeLayout(Context context) {
         super(context);
+        this.context = context;
     }
 
     public MyRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
