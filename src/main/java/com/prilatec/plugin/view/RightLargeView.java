@@ -241,8 +241,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 					// number of decimals. For example, 39.904211 and 116.407395 give the query
 					// "39.904,116.40", which keeps three decimals of latitude but only two of
 					// longitude.
-					String e = String.valueOf(latitude).substring(0, 6);
-					String n = String.valueOf(longitude).substring(0, 6);
+					String e = String.valueOf(latitude).substring(0, Math.min(6, String.valueOf(latitude).length()));
+					String n = String.valueOf(longitude).substring(0, Math.min(6, String.valueOf(longitude).length()));
 					searchCity(e + "," + n);
 				}
 				@Override
@@ -270,7 +270,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 			public void a(List<Search> object) {
 				Log.i("freeSky", "getSearchSuccess");
 				// Only the first search result and its first basic entry are used.
+				if (object == null || object.isEmpty()) return;
 				List<SearchBasic> list = object.get(0).getBasic();
+				if (list == null || list.isEmpty()) return;
 				SearchBasic searchBasic = list.get(0);
 				// The name falls back from location to parent city to admin area. The admin area
 				// is used even when it is empty.
@@ -331,8 +333,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 					alarm = infoBean.getAlarm();
 
 
-					aqi = airNowCityBean.getAqi();
-					qlty = airNowCityBean.getQlty();
+					aqi = airNowCityBean != null ? airNowCityBean.getAqi() : null;
+					qlty = airNowCityBean != null ? airNowCityBean.getQlty() : null;
 
 					cond_code = nowBean.getCond_code();
 					cond_txt = nowBean.getCond_txt();
@@ -358,11 +360,15 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 						alarmBean.getType();
 						if (tvAlarm != null)
 						{
+							rvAlarm.setVisibility(VISIBLE);
+							tvAlarm.setVisibility(VISIBLE);
 							tvAlarm.setText(level+"预警");
 							tvAlarm.setTextColor(getAlarmTextColor(level));
 						}
 						if (ivAlarm != null)
 						{
+							rvAlarmIcon.setVisibility(VISIBLE);
+							ivAlarm.setVisibility(VISIBLE);
 							ivAlarm.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/a/"
 									+ getAlarmColor(level) + ".png");
 						}
