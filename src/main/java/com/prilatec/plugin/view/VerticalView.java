@@ -239,8 +239,8 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                     // The double's text is cut to its first six characters, sign and point
                     // included. For example, 39.904211 gives "39.904" and 116.40739 gives
                     // "116.40", which makes the query "39.904,116.40".
-                    String latxt = String.valueOf(latitude).substring(0, 6);
-                    String lotxt = String.valueOf(longitude).substring(0, 6);
+                    String latxt = String.valueOf(latitude).substring(0, Math.min(6, String.valueOf(latitude).length()));
+                    String lotxt = String.valueOf(longitude).substring(0, Math.min(6, String.valueOf(longitude).length()));
                     searchCity(latxt + "," + lotxt);
                 }
 
@@ -276,6 +276,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                                 // Only the first match of the first result is used. Its name falls
                                 // back from location to parent city to admin area, taking the
                                 // first one that is not empty.
+                                if (searchList == null || searchList.isEmpty() || searchList.get(0).getBasic() == null
+                                        || searchList.get(0).getBasic().isEmpty()) {
+                                    Log.i("freeSky", "getSearchSuccess: no result");
+                                    return;
+                                }
                                 SearchBasic searchBasic = (SearchBasic) searchList.get(0).getBasic().get(0);
                                 if (!TextUtils.isEmpty(searchBasic.getLocation())) {
                                     nowLocation = searchBasic.getLocation();
@@ -318,8 +323,8 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                     Data.AirNowCityBean airNowCity = data.getAir_now_city();
                     Data.NowBean now = data.getNow();
                     List<Data.AlarmBean> alarm = data.getAlarm();
-                    String aqi = airNowCity.getAqi();
-                    String qlty = airNowCity.getQlty();
+                    String aqi = airNowCity != null ? airNowCity.getAqi() : null;
+                    String qlty = airNowCity != null ? airNowCity.getQlty() : null;
 
                     String code = now.getCond_code();
 
@@ -346,11 +351,15 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                         String type = alarmBean.getType();
 
                         if (tvAlarm != null) {
+                            rvAlarm.setVisibility(View.VISIBLE);
+                            tvAlarm.setVisibility(View.VISIBLE);
                             tvAlarm.setText(level + "预警");
                             tvAlarm.setTextColor(getAlarmTextColor(level));
                         }
 
                         if (ivAlarm != null) {
+                            rvAlarmIcon.setVisibility(View.VISIBLE);
+                            ivAlarm.setVisibility(View.VISIBLE);
                             ivAlarm.setImageURL("https://a.hecdn.net/img/plugin/190516/icon/a/" + getAlarmColor(level) + ".png");
                         }
                     } else {
