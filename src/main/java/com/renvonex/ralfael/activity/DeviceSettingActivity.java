@@ -341,8 +341,8 @@ public class DeviceSettingActivity extends SlidingActivity implements View.OnCli
         }
         intent = new Intent(DeviceSettingActivity.this, IntelliTraceSettingActivity.class);
         intent.putExtra("deviceUid", ralfaelDevice.getDeviceUid());
-        // The field mobileDetect is set only from a server response or a trace-screen result. For
-        // a virtual device it stays false until then.
+        // The field mobileDetect is set from a server response, a trace-screen result, or for a
+        // virtual device from the flag carried in its parcel.
         intent.putExtra("mobileDetect", mobileDetect);
         intent.putExtra("isVirtual", isVirtual);
         startActivityForResult(intent, CHANGE_MOBILE_REQUEST_CODE);
@@ -440,6 +440,7 @@ public class DeviceSettingActivity extends SlidingActivity implements View.OnCli
      */
     private void setTestData() {
         if (ralfaelDevice != null) {
+            mobileDetect = ralfaelDevice.getMobileDetect() != 0;
             setMoblieImage(ralfaelDevice.getMobileDetect());
             setMedicineImage(ralfaelDevice.getMedicineRemind());
             setFallImage(ralfaelDevice.getFallDetect());
