@@ -123,6 +123,10 @@ public class DrugRemindActivity extends SlidingActivity implements View.OnClickL
           break;
         }
 
+        if (ralfaelDevice == null) {
+          break;
+        }
+
         startActivity(new Intent(DrugRemindActivity.this, MedicineClockEditActivity.class)
             .putExtra("Edit_Page", false).putExtra("isVirtual", this.isVirtual)
             .putExtra("DeviceUid", ralfaelDevice.getDeviceUid()));
@@ -185,10 +189,12 @@ public class DrugRemindActivity extends SlidingActivity implements View.OnClickL
   protected void onResume() {
     super.onResume();
 
-    // The dialog is rebuilt on every resume and must exist before any click handler or finish()
+    // The dialog is built on the first resume and must exist before any click handler or finish()
     // uses it.
-    mLoadDialog = new WaitDialog(DrugRemindActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
-    mLoadDialog.setCancelable(false);
+    if (mLoadDialog == null) {
+      mLoadDialog = new WaitDialog(DrugRemindActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
+      mLoadDialog.setCancelable(false);
+    }
     if (ralfaelDevice != null) {
       // Virtual devices never fetch from the server; others refetch on every resume, so clocks
       // added or edited in MedicineClockEditActivity show up on return.
@@ -214,8 +220,7 @@ public class DrugRemindActivity extends SlidingActivity implements View.OnClickL
         clockList.clear();
         JSONObject content = result.getJSONObject("content");
         JSONArray array = content.getJSONArray("clocks");
-        // An empty array only swaps to the no-clock layout; the adapter is refilled only when
-        // clocks exist.
+        // An empty array empties the adapter and swaps to the no-clock layout.
         if (array.length() > 0) {
           mClockListLayout.setVisibility(View.VISIBLE);
           mNoClockLayout.setVisibility(View.GONE);
@@ -228,6 +233,7 @@ public class DrugRemindActivity extends SlidingActivity implements View.OnClickL
           medicineClockAdapter.clearItems();
           medicineClockAdapter.addItems(clockList);
         } else {
+          medicineClockAdapter.clearItems();
           mNoClockLayout.setVisibility(View.VISIBLE);
           mClockListLayout.setVisibility(View.GONE);
         }
