@@ -294,6 +294,12 @@ public class FalldetectSettingActivity extends SlidingActivity {
                 fallDetect = falldetect_toggle_btn;
                 sensitivity = setSensitivity;
             }
+
+            @Override
+            public void onError(String s) {
+                super.onError(s);
+                falldetectToggleBtn.setSelected(fallDetect != 0);
+            }
         });
     }
 
