@@ -92,10 +92,11 @@ public class FocusDevicesListActivity extends SlidingActivity {
         getRalfaelDeviceList(true);
     }
     /**
-     * With no network this returns at once, sends no request and leaves the list as it is.
+     * With no network this ends the refresh, sends no request and leaves the list as it is.
      */
     private void getRalfaelDeviceList(boolean isHeadRefresh) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
+            mListView.onRefreshComplete();
             return;
         }
         QueryDeviceListLocationReq request = new QueryDeviceListLocationReq(RalfaelApplication.getRalfaelToken());
