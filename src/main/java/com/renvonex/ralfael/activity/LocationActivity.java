@@ -97,7 +97,7 @@ public class LocationActivity extends SlidingActivity {
         HeWeather.getWeatherNow(this, "", new HeWeather.OnResultWeatherNowBeanListener() {
             @Override
             public void onError(Throwable e) {
-                Log.e("天气异常", e.getMessage());
+                Log.e("天气异常", String.valueOf(e.getMessage()), e);
 
             }
 
