@@ -104,6 +104,11 @@ public class MainActivity extends FirstBaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         fm = getFragmentManager();
+        homeFragment = (NewHomeFragment) fm.findFragmentByTag("home_tab");
+        infoFragment = (InfoFragment) fm.findFragmentByTag("info_tab");
+        mallFragment = (MallFragment) fm.findFragmentByTag("mall_tab");
+        mineFragment = (MineFragment) fm.findFragmentByTag("mine_tab");
+        messageFragment = (MessageFragment) fm.findFragmentByTag("message_tab");
         initData();
         initView();
 
@@ -208,7 +213,7 @@ public class MainActivity extends FirstBaseActivity implements View.OnClickListe
                 mHomeTv.setTextColor(getResources().getColor(R.color.ralfael_basic));
                 if(homeFragment == null){
                     homeFragment = new NewHomeFragment();
-                    tansaction.add(R.id.main_content,homeFragment);
+                    tansaction.add(R.id.main_content,homeFragment,"home_tab");
                 }else{
                     tansaction.show(homeFragment);
                 }
@@ -218,7 +223,7 @@ public class MainActivity extends FirstBaseActivity implements View.OnClickListe
                 mInfoTv.setTextColor(getResources().getColor(R.color.ralfael_basic));
                 if(infoFragment == null){
                     infoFragment = new InfoFragment();
-                    tansaction.add(R.id.main_content,infoFragment);
+                    tansaction.add(R.id.main_content,infoFragment,"info_tab");
                 }else{
                     tansaction.show(infoFragment);
                 }
@@ -228,7 +233,7 @@ public class MainActivity extends FirstBaseActivity implements View.OnClickListe
                 mMallTv.setTextColor(getResources().getColor(R.color.ralfael_basic));
                 if(mallFragment == null){
                     mallFragment = new MallFragment();
-                    tansaction.add(R.id.main_content,mallFragment);
+                    tansaction.add(R.id.main_content,mallFragment,"mall_tab");
                 }else{
                     tansaction.show(mallFragment);
                 }
@@ -238,7 +243,7 @@ public class MainActivity extends FirstBaseActivity implements View.OnClickListe
                 mMineTv.setTextColor(getResources().getColor(R.color.ralfael_basic));
                 if(mineFragment == null){
                     mineFragment = new MineFragment();
-                    tansaction.add(R.id.main_content,mineFragment);
+                    tansaction.add(R.id.main_content,mineFragment,"mine_tab");
                 }else{
                     tansaction.show(mineFragment);
                 }
@@ -248,7 +253,7 @@ public class MainActivity extends FirstBaseActivity implements View.OnClickListe
                 mMessageTv.setTextColor(getResources().getColor(R.color.ralfael_basic));
                 if(messageFragment == null){
                     messageFragment = new MessageFragment();
-                    tansaction.add(R.id.main_content,messageFragment);
+                    tansaction.add(R.id.main_content,messageFragment,"message_tab");
                 }else{
                     tansaction.show(messageFragment);
                 }

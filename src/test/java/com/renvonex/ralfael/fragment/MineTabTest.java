@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.makeramen.roundedimageview.RoundedDrawable;
@@ -17,7 +18,9 @@ import com.renvonex.ralfael.activity.MainActivity;
 import com.renvonex.ralfael.model.CurrentUser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +56,16 @@ public class MineTabTest extends AppTest {
         await("avatar", () -> head.getDrawable() instanceof RoundedDrawable
                 && ((RoundedDrawable) head.getDrawable()).getSourceBitmap() == CurrentUser.getInstance().getHeadBitmap());
         assertEquals(7, ((RoundedDrawable) head.getDrawable()).getSourceBitmap().getWidth());
+    }
+
+    /** The home screen rebuilt by the system (a rotation, a restored process) reuses the tabs it restores. */
+    @Test
+    public void aRebuiltHomeScreenHoldsEachTabOnce() throws Exception {
+        loggedIn("13800000012", "secret123");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        click(home.get(), R.id.main_mine_layout);
+        home.recreate();
+        assertEquals(2, ((ViewGroup) home.get().findViewById(R.id.main_content)).getChildCount());
     }
 
     @Test
