@@ -398,7 +398,7 @@ public class MedicineClockEditActivity extends SlidingActivity implements View.O
             }
         } else {
             AddMedicineClockReq addMedicineClockReq = new AddMedicineClockReq(RalfaelApplication.getRalfaelToken(), medicclock);
-            addMedicineClockReq.request(MedicineClockEditActivity.this, new HttpUtil.HttpCallBack(MedicineClockEditActivity.this) {
+            boolean requested = addMedicineClockReq.request(MedicineClockEditActivity.this, new HttpUtil.HttpCallBack(MedicineClockEditActivity.this) {
                 @Override
                 public void handleJsonResult(JSONObject object) throws JSONException {
                     mLoadDialog.dismiss();
@@ -412,6 +412,9 @@ public class MedicineClockEditActivity extends SlidingActivity implements View.O
                     super.onError(description);
                 }
             });
+            if (!requested) {
+                mLoadDialog.dismiss();
+            }
         }
     }
 
