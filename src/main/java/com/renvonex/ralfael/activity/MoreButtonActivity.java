@@ -89,7 +89,7 @@ public class MoreButtonActivity extends SlidingActivity implements View.OnClickL
 
         // The fall toggle is clickable only when status is 1. Its icon shows closed unless
         // fallDetect equals 1.
-        if (ralfaelDevice == null || ralfaelDevice.getStatus() == 1) {
+        if (ralfaelDevice != null && ralfaelDevice.getStatus() == 1) {
             if (ralfaelDevice.getFallDetect() != 1) {
                 mFallIv.setBackground(getResources().getDrawable(R.drawable.img_btn_fall_close));
             }
