@@ -152,10 +152,14 @@ public class ResetPasswordActivity extends SlidingActivity {
      */
     private boolean validatePassword() {
         String newPwd = mPswSetEt.getText().toString().trim();
-        mPswConfirmEt.getText().toString().trim();
+        String confirmPwd = mPswConfirmEt.getText().toString().trim();
         String smsCode = mSmsCodeEt.getText().toString().trim();
         if (!FormatUtil.isPasswordNew(newPwd)) {
             showToast("新密码格式不正确");
+            return false;
+        }
+        if (!newPwd.equals(confirmPwd)) {
+            showToast("两次输入的密码不一致");
             return false;
         }
         if (StringUtils.isBlank(smsCode)) {
@@ -173,7 +177,9 @@ public class ResetPasswordActivity extends SlidingActivity {
             public void onSusscess(String content) {
                 super.onSusscess(content);
                 // The countdown starts only after the server reports the code was sent.
-                timer.start();
+                if (timer != null) {
+                    timer.start();
+                }
             }
         });
     }

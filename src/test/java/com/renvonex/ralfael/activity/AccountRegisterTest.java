@@ -102,7 +102,11 @@ public class AccountRegisterTest extends AppTest {
         click(reset, R.id.resend_verifycode_tv);
         await("code sent", () -> StubServer.smsCode("13800000014") != null);
         type(reset, R.id.password_set_et, "newpass123");
+        type(reset, R.id.password_confirm_et, "newpass124");
         type(reset, R.id.verify_code_et, StubServer.smsCode("13800000014"));
+        click(reset, R.id.complete_btn);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.password_confirm_et, "newpass123");
         click(reset, R.id.complete_btn);
         await("reset", reset::isFinishing);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
