@@ -1,6 +1,7 @@
 package com.renvonex.ralfael.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -41,6 +42,7 @@ public class StrategyActivity extends SlidingActivity {
     @BindView(R.id.strategy_webview)
     WebView mStrategyWebView;
     private String url = "http://app.vendor.example/index.html#/strategy";
+    private volatile String mPageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +85,7 @@ public class StrategyActivity extends SlidingActivity {
 
             @Override//开始加载页面
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
                 mProgressBar.setProgress(0);
             }
 
@@ -163,6 +166,9 @@ public class StrategyActivity extends SlidingActivity {
     public class WebAppInterface {
         @JavascriptInterface
         public String getString() {
+            if (!isTrustedUrl(mPageUrl)) {
+                return null;
+            }
             return RalfaelApplication.getRalfaelToken();
         }
 
@@ -170,6 +176,10 @@ public class StrategyActivity extends SlidingActivity {
         public void backToApp() {
             StrategyActivity.this.finish();
         }
+    }
+
+    private boolean isTrustedUrl(String pageUrl) {
+        return !TextUtils.isEmpty(pageUrl) && Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     // 设置回退

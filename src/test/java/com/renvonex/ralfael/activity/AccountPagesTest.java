@@ -64,6 +64,7 @@ public class AccountPagesTest extends AppTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         assertEquals(View.GONE, bar.getVisibility());
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
         Object script = shadowOf(page).getJavascriptInterface("android");
         assertEquals("t-1", script.getClass().getMethod("getString").invoke(script));
         script.getClass().getMethod("backToApp").invoke(script);
