@@ -185,7 +185,9 @@ public class WeChatBindPhoneActivity extends SlidingActivity {
                 // The button is disabled only after the server accepts the request. On error it
                 // stays enabled so the user can retry.
                 sendCodeBtn.setEnabled(false);
-                handler.sendEmptyMessage(100);
+                if (handler != null) {
+                    handler.sendEmptyMessage(100);
+                }
             }
 
             @Override
