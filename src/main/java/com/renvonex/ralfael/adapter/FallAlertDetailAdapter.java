@@ -98,14 +98,22 @@ public class FallAlertDetailAdapter extends RecyclerView.Adapter {
         viewHolder.mGifWebView.getSettings().setLoadsImagesAutomatically(true);
         viewHolder.mGifWebView.loadUrl(imgUrl);
         viewHolder.mGifWebView.setWebViewClient(new WebViewClient() {
+            private boolean fallbackLoaded = false;
+
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
-                viewHolder.mGifWebView.loadUrl(DEFAULT_IMAGE);
+                if (!fallbackLoaded) {
+                    fallbackLoaded = true;
+                    viewHolder.mGifWebView.loadUrl(DEFAULT_IMAGE);
+                }
             }
 
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-                viewHolder.mGifWebView.loadUrl(DEFAULT_IMAGE);
+                if (!fallbackLoaded) {
+                    fallbackLoaded = true;
+                    viewHolder.mGifWebView.loadUrl(DEFAULT_IMAGE);
+                }
             }
         });
         viewHolder.mTimeTv.setTag(position);
