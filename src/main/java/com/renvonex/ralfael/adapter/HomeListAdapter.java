@@ -102,11 +102,11 @@ public class HomeListAdapter extends BaseAdapter {
                 switch (v.getId()) {
                     case R.id.ralfael_item_layout:
                         mLongListener.onItemLongClick(HomeListAdapter.this, v, position);
-                        break;
+                        return true;
                 }
             }
-            // Returning false leaves the long press unconsumed. On release, the row's click
-            // handler can also run.
+            // A handled long press is consumed above. Otherwise returning false leaves it
+            // unconsumed, and on release the row's click handler can also run.
             return false;
         }
     };
