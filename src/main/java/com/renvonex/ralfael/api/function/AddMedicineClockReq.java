@@ -49,7 +49,7 @@ public class AddMedicineClockReq extends AppBaseReq {
             jsonObject.put("remindHour", remindHour);
             jsonObject.put("remindMinute", remindMinute);
             jsonObject.put("ring", ring);
-            jsonObject.put("medicineRemind", true);
+            jsonObject.put("medicineRemind", medicineRemind);
             JSONArray medicinesArray = new JSONArray();
             // The model's medicines list must not be null. An empty list sends an empty array.
             for (MedicineClockDetail detail : medicines) {
