@@ -252,7 +252,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         HeWeather.getWeatherNow(getActivity(), mCity, new HeWeather.OnResultWeatherNowBeanListener() {
             @Override
             public void onError(Throwable e) {
-                Log.e("天气异常", e.getMessage());
+                Log.e("天气异常", String.valueOf(e.getMessage()));
                 // On failure the °C units are hidden, so no unit shows next to an empty
                 // temperature.
                 tvMainTempUnit.setVisibility(View.INVISIBLE);
@@ -294,7 +294,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         HeWeather.getAirNow(getActivity(), areas, new HeWeather.OnResultAirNowBeansListener() {
             @Override
             public void onError(Throwable e) {
-                Log.e("空气质量", e.getMessage());
+                Log.e("空气质量", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -821,6 +821,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         if (getActivity() == null || getActivity().isFinishing()) return;
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             ToastUtil.showShortToast("暂无网络");
+            mListView.onRefreshComplete();
+            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             return;
         }
         // Take the "no more devices" footer off before every request. ListView ignores the removal
