@@ -76,7 +76,7 @@ public class MedicineClock implements Parcelable {
             this.medicines = new ArrayList<>();
             // Entries are added only for a non-empty "medicineDetail" array. Otherwise medicines
             // stays an empty list.
-            if(medicineClockItem.has("medicineDetail") && medicineClockItem.optJSONArray("medicineDetail").length()>0) {
+            if(medicineClockItem.optJSONArray("medicineDetail") != null && medicineClockItem.optJSONArray("medicineDetail").length()>0) {
                 JSONArray medicineDetails = medicineClockItem.optJSONArray("medicineDetail");
                 for(int j = 0; j < medicineDetails.length(); j++) {
                     medicines.add(new MedicineClockDetail(medicineDetails.getJSONObject(j)));
