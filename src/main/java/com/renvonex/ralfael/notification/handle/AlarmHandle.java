@@ -33,6 +33,17 @@ public class AlarmHandle implements TransmissionHandle{
 
     private static final String TAG = "FallAlarmHandle";
 
+    private static int lastCandidateId;
+
+    private static int lastAssignedId;
+
+    static synchronized int nextNotificationId(int candidate) {
+        int id = (candidate <= lastAssignedId && candidate >= lastCandidateId) ? lastAssignedId + 1 : candidate;
+        lastCandidateId = candidate;
+        lastAssignedId = id;
+        return id;
+    }
+
     /**
      * 报警消息处理
      *
@@ -60,13 +71,13 @@ public class AlarmHandle implements TransmissionHandle{
             String content = jsonObject.optString("content");
             int messageType = jsonObject.optInt("messageType");
 
-            // The notification id is the day and time as "ddhhmmss", with hh on the 12-hour clock.
+            // The notification id is the day and time as "ddHHmmss", with HH on the 24-hour clock.
             // For example, day 05 at 09:30:00 gives "05093000", which parses to 5093000. The
-            // largest value, 31125959, fits in an int.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddhhmmss", Locale.SIMPLIFIED_CHINESE);
+            // largest value, 31235959, fits in an int. Alarms in the same second get the next free id.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddHHmmss", Locale.SIMPLIFIED_CHINESE);
             Date dt = new Date();
             String value = simpleDateFormat.format(dt);
-            NotificationParam notificationParam = new NotificationParam(Integer.valueOf(value), R.mipmap.icon_ralfael1,
+            NotificationParam notificationParam = new NotificationParam(nextNotificationId(Integer.valueOf(value)), R.mipmap.icon_ralfael1,
                     title, content);
             // Here force is only passed on. Lights, max priority and the 6-second vibration below
             // are set for every alarm, whatever its value.
