@@ -52,12 +52,12 @@ public class FallAlarmHandle implements TransmissionHandle {
             // "[]检测到摔倒!".
             String content = deviceName + "[" + deviceSerial + "]检测到摔倒!";
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddhhmmss", Locale.SIMPLIFIED_CHINESE);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddHHmmss", Locale.SIMPLIFIED_CHINESE);
             Date dt = new Date();
             String value = simpleDateFormat.format(dt);
-            // The id is "ddhhmmss" parsed as an int, as in AlarmHandle. For example, "05093000"
+            // The id is "ddHHmmss" parsed as an int, as in AlarmHandle. For example, "05093000"
             // gives 5093000.
-            NotificationParam notificationParam = new NotificationParam(Integer.valueOf(value), R.mipmap.icon_ralfael,
+            NotificationParam notificationParam = new NotificationParam(AlarmHandle.nextNotificationId(Integer.valueOf(value)), R.mipmap.icon_ralfael,
                     title, content);
 
             // Only force == 1, including a missing key read as 0, misses this. Other values keep
@@ -124,7 +124,7 @@ public class FallAlarmHandle implements TransmissionHandle {
             }
 
             // 设置通知被按下时的intent
-            notificationParam.setContentIntent(PendingIntent.getActivity(context, 0,
+            notificationParam.setContentIntent(PendingIntent.getActivity(context, (int) dt.getTime(),
                     alarmDeviceMonitorDetailActivity, PendingIntent.FLAG_UPDATE_CURRENT));
 
             NotificationUtil.showNotification(context, notificationParam);
