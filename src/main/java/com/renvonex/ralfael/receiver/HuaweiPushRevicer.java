@@ -129,11 +129,10 @@ public class HuaweiPushRevicer extends PushReceiver {
     }
 
     private static void callBack(Intent intent) {
-        // The lock is held while callbacks run. A callback that registers or unregisters from
-        // onReceive changes the list mid-loop and makes the iterator throw
-        // ConcurrentModificationException.
+        // The lock is held while callbacks run. The loop walks a copy of the list, so a callback
+        // may register or unregister from onReceive.
         synchronized (CALLBACK_LOCK) {
-            for (IPushCallback callback : pushCallbacks) {
+            for (IPushCallback callback : new ArrayList<>(pushCallbacks)) {
                 // Null entries can be registered, and they are skipped here.
                 if (callback != null) {
                     callback.onReceive(intent);
