@@ -88,7 +88,7 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String downloadUrl = intent.getStringExtra("Apk_Download_Url");
+        String downloadUrl = intent == null ? null : intent.getStringExtra("Apk_Download_Url");
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast("无网络，请检查网络状态");
         } else if (!ImageUtil.isSDCardAvailable()) {
@@ -131,12 +131,12 @@ public class UpdateService extends Service {
             urlCon.setConnectTimeout(10000);
             urlCon.setReadTimeout(20000);
             urlCon.setRequestMethod("GET");
-            urlCon.setInstanceFollowRedirects(false);
+            urlCon.setInstanceFollowRedirects(true);
             urlCon.addRequestProperty("Accept-Charset", "UTF-8");
             urlCon.setRequestProperty("Accept-Encoding", "identity");
             totalSize = urlCon.getContentLength();
             int responseCode = urlCon.getResponseCode();
-            if (responseCode == HttpURLConnection.HTTP_NOT_FOUND)
+            if (responseCode != HttpURLConnection.HTTP_OK)
                 throw new Exception("not found");
             is = urlCon.getInputStream();
             fos = new FileOutputStream(updateFile, false);
@@ -208,6 +208,10 @@ public class UpdateService extends Service {
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(receiver);
+        try {
+            unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
     }
 }
