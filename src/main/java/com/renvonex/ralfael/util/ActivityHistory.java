@@ -86,6 +86,7 @@ public class ActivityHistory {
                     value++;
                     continue;
                 }
+                historys.remove(value);
                 activity.finish();
             }
         }
@@ -137,7 +138,7 @@ public class ActivityHistory {
         if (historys != null) {
             int count = historys.size();
             for (int i = 0; i < count; i++) {
-                Activity activity = historys.get(0);
+                Activity activity = historys.remove(0);
                 activity.finish();
             }
         }

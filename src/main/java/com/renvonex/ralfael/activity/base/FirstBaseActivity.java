@@ -23,7 +23,7 @@ public class FirstBaseActivity extends Activity {
     }
 
     /**
-     * finish 时立即移出 ActivityHistory：removeAll、removeOther(Activity) 逐个 finish 列表头部，靠它前进。
+     * finish 时立即移出 ActivityHistory，正在关闭的页面不再算在历史里。
      */
     @Override
     public void finish() {
