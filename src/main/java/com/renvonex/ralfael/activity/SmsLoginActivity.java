@@ -201,7 +201,9 @@ public class SmsLoginActivity extends SlidingActivity {
                 mWaitDlg.dismiss();
                 sendCodeBtn.setEnabled(false);
                 // Starts the countdown. The value 100 is reused as msg.what for every tick.
-                handler.sendEmptyMessage(100);
+                if (handler != null) {
+                    handler.sendEmptyMessage(100);
+                }
             }
 
             @Override

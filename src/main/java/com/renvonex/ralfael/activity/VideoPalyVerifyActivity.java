@@ -84,7 +84,9 @@ public class VideoPalyVerifyActivity extends SlidingActivity implements View.OnC
                                 super.onSusscess(json_data);
                                 // The countdown starts only in onSusscess; otherwise the send link
                                 // stays usable.
-                                timer.start();
+                                if (timer != null) {
+                                    timer.start();
+                                }
                             }
                         });
                 break;

@@ -20,6 +20,8 @@ import com.renvonex.ralfael.model.CurrentUser;
 import com.renvonex.ralfael.util.LoginUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,6 +85,17 @@ public class AccountLoginTest extends AppTest {
         assertTrue(LoginUtil.isLogin());
         assertTrue(login.isFinishing());
         assertTrue(shows(main, "13800...的家"));
+    }
+
+    /** The user asks for a code and leaves before it is sent: the reply finds the screen gone. */
+    @Test
+    public void codeSentAfterTheUserLeft() {
+        registered("13800000004", "secret123");
+        ActivityController<SmsLoginActivity> sms = Robolectric.buildActivity(SmsLoginActivity.class, new Intent()).setup();
+        type(sms.get(), R.id.phonenum_et, "13800000004");
+        click(sms.get(), R.id.send_code_btn);
+        sms.pause().stop().destroy();
+        await("reply handled", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A new WeChat user binds a phone with its code; the next WeChat sign-in logs straight in. */
