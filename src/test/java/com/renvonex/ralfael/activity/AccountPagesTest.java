@@ -22,7 +22,7 @@ import com.renvonex.ralfael.config.WebPageConfig;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the service agreement and the privacy policy, and the pages' own handlers. */
+/** The service agreement and the privacy policy, and the pages' own handlers. */
 public class AccountPagesTest extends AppTest {
 
     /** The first-launch dialog, LoginActivity and RegisterActivity each open both pages. */

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 37: the profile, reached from the Mine tab's user card: a new head image and a new nickname. */
+/** The profile, reached from the Mine tab's user card: a new head image and a new nickname. */
 public class AccountProfileTest extends AppTest {
 
     /** Camera photo → crop → uploaded and saved; a later login downloads it and the Mine tab shows it. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Job 40 and the debug-server switch: log out, another server (job 48, an expired session: StartApp#endedSession). */
+/** Logging out, and the debug-server switch to another server (an expired session: StartApp#endedSession). */
 public class AccountSessionTest extends AppTest {
 
     /** Mine tab → PersonalSettingActivity → confirm: the server ends the session, home as a guest. */

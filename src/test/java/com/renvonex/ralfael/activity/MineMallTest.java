@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5 of issue 13: the shop, from the Mall tab and from the virtual robot's player. */
+/** The shop, from the Mall tab and from the virtual robot's player. */
 public class MineMallTest extends AppTest {
 
     private static Fragment shop(MallActivity mall) {

@@ -15,7 +15,7 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 3 of issue 13: the Info tab opens the news page; back steps through it, then closes. */
+/** The Info tab opens the news page; back steps through it, then closes. */
 public class MineNewsTest extends AppTest {
 
     @Test

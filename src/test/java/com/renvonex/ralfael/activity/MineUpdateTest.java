@@ -43,7 +43,7 @@ import java.util.Random;
 import server.StubServer;
 
 /**
- * Job 7 of issue 13: a logged-in start checks the server's version (installed: versionCode 1). A
+ * A logged-in start checks the server's version (installed: versionCode 1). A
  * newer versionCode is offered on VersionActivity, a newer updateVersion forces the update; the
  * update downloads the APK the server names and hands it to the installer.
  */

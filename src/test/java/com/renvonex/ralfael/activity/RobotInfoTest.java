@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Job 9: rename a robot, read its function page and delete it, from its base-info screen. */
+/** Rename a robot, read its function page and delete it, from its base-info screen. */
 public class RobotInfoTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a robot's medicine reminders, from DeviceSettingActivity's medicine tile. */
+/** A robot's medicine reminders, from DeviceSettingActivity's medicine tile. */
 public class RobotMedicineTest extends AppTest {
 
     /** A clock is added, edited, switched off and deleted; the list reloads from the server each time. */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 7: a robot's settings, from a home-list row through DeviceSettingActivity and its screens. */
+/** A robot's settings, from a home-list row through DeviceSettingActivity and its screens. */
 public class RobotSettingsTest extends AppTest {
 
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** Job 4 of issue 12: a robot's history, with its fall alert opened and cleared. */
+/** A robot's history, with its fall alert opened and cleared. */
 public class VideoHistoryTest extends AppTest {
 
     @Test

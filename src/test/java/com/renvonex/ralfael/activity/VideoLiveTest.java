@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-/** Job 1 of issue 12: live video from a home-list row, with its permit, sound, quality and full screen. */
+/** Live video from a home-list row, with its permit, sound, quality and full screen. */
 public class VideoLiveTest extends AppTest {
 
     static final String SERIAL = "D20000001";

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 2 of issue 12: pan/tilt from the PTZ popup and from the full-screen pad. */
+/** Pan/tilt from the PTZ popup and from the full-screen pad. */
 public class VideoPanTiltTest extends AppTest {
 
     private static final String[] DIRECTIONS = {"Up", "Down", "Left", "Right"};

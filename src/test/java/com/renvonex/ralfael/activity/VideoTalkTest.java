@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-/** Job 3 of issue 12: voice talk from the live view's talk popup, and from TalkActivity. */
+/** Voice talk from the live view's talk popup, and from TalkActivity. */
 public class VideoTalkTest extends AppTest {
 
     @Before

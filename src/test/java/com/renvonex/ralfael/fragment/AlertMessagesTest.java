@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Job 6: the Message tab's six categories → MessageListActivity by robot, refresh, load-more. */
+/** The Message tab's six categories → MessageListActivity by robot, refresh, load-more. */
 public class AlertMessagesTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Date;
 
 import server.StubServer;
 
-/** Job 7: Mine → MessageTypeActivity's latest notices → MessageActivity's list of one kind. */
+/** Mine → MessageTypeActivity's latest notices → MessageActivity's list of one kind. */
 public class AlertNoticesTest extends AppTest {
 
     @Test

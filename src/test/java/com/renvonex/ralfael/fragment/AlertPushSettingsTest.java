@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 8: Mine → PersonalSettingActivity's push switch → MessageHintActivity's hint strength. */
+/** Mine → PersonalSettingActivity's push switch → MessageHintActivity's hint strength. */
 public class AlertPushSettingsTest extends AppTest {
 
     private List<MediaPlayer> players;

@@ -38,7 +38,7 @@ import java.util.Collections;
 
 import server.StubServer;
 
-/** Job 5: adding a robot by scanning its code, from the home screen to the home list. */
+/** Adding a robot by scanning its code, from the home screen to the home list. */
 public class HomeAddRobotTest extends AppTest {
 
     /** The user allows what the screen asked for. */

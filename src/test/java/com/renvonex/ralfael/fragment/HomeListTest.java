@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the home list of the logged-in user's robots, in pages of 10. */
+/** The home list of the logged-in user's robots, in pages of 10. */
 public class HomeListTest extends AppTest {
 
     /** Robots made known by their maker and bound to the logged-in user, in this order. */

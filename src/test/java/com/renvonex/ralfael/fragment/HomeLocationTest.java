@@ -31,7 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the weather's location source, chosen from the home header. */
+/** The weather's location source, chosen from the home header. */
 public class HomeLocationTest extends AppTest {
 
     @After

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Job 4: the virtual demo robot a guest, or a user without robots, can try. */
+/** The virtual demo robot a guest, or a user without robots, can try. */
 public class HomeVirtualTest extends AppTest {
 
     static View row(MainActivity main, int id) {

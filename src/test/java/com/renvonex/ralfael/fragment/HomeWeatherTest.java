@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the weather header, for the phone's place, a picked city and the city saved for the user. */
+/** The weather header, for the phone's place, a picked city and the city saved for the user. */
 public class HomeWeatherTest extends AppTest {
 
     private static final String[] PLACES = {"", "北京,北京", "北京", "深圳,广东"};

@@ -16,7 +16,7 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4 of issue 13: the Mine tab's help, feedback, after-sales, about and agreement rows. */
+/** The Mine tab's help, feedback, after-sales, about and agreement rows. */
 public class MineHelpTest extends AppTest {
 
     /** Taps the row and checks the page it opens: its title, whether the title bar shows, its URL. */

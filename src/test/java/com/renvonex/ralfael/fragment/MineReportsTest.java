@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 2 of issue 13: the Mine tab's report rows open their pages, and each page's JS bridge hands
+ * The Mine tab's report rows open their pages, and each page's JS bridge hands
  * the token only to a page of its own origin. No web host is reached here: the tests check the URL
  * loaded and call the page's handlers as the WebView would.
  */

@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 1 of issue 13: the Mine tab shows the user centre's avatar, nickname and robot count. */
+/** The Mine tab shows the user centre's avatar, nickname and robot count. */
 public class MineTabTest extends AppTest {
 
     @Test

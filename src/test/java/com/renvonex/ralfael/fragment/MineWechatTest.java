@@ -37,7 +37,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import server.StubServer;
 
 /**
- * Job 6 of issue 13: linking WeChat for alerts from the Mine tab. Unlinked, the user signs in to
+ * Linking WeChat for alerts from the Mine tab. Unlinked, the user signs in to
  * WeChat, binds it and is shown the official account's QR code to follow; once followed, the
  * linked WeChat is shown and can be unlinked.
  */

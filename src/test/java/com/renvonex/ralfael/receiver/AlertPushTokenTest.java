@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Job 9: a vendor push token, kept as PUSH_TAG, reaches the server as regid at the next login. */
+/** A vendor push token, kept as PUSH_TAG, reaches the server as regid at the next login. */
 public class AlertPushTokenTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

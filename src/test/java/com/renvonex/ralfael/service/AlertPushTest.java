@@ -34,7 +34,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** Job 5: a Getui alert push → notification and red dot → MessageListActivity → AlarmActivity → live video. */
+/** A Getui alert push → notification and red dot → MessageListActivity → AlarmActivity → live video. */
 public class AlertPushTest extends AppTest {
 
     private List<MediaPlayer> players;

@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import server.StubServer;
 
-/** Job 6: putting a robot on the phone's Wi-Fi, while adding it and again once it is bound. */
+/** Putting a robot on the phone's Wi-Fi, while adding it and again once it is bound. */
 public class RobotWifiTest extends AppTest {
 
 
