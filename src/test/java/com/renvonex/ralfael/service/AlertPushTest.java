@@ -62,9 +62,9 @@ public class AlertPushTest extends AppTest {
         Notification n = shown.get(0);
         assertEquals("摔倒报警", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("检测到有人摔倒", n.extras.getString(Notification.EXTRA_TEXT));
-        // force 1: raw/sound (the number AlarmHandle also names in its Uri) and the long vibration.
+        // force 1: raw/sound and the long vibration.
         assertEquals(1, players.size());
-        assertEquals(0x7f0e000a, shadowOf(players.get(0)).getSourceResId());
+        assertEquals(R.raw.sound, shadowOf(players.get(0)).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
         assertArrayEquals(new long[]{100, 2000, 100, 2000, 100, 2000}, vibration());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvRedPoint).getVisibility());

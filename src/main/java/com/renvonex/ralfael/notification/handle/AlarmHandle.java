@@ -89,7 +89,7 @@ public class AlarmHandle implements TransmissionHandle{
             // 设置震动
             notificationParam.setVibrate(new long[]{0L, 6000L});
             // 设置自定义提示音
-            notificationParam.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131623946"));
+            notificationParam.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.sound));
             notificationParam.setTicker(title);
 
             Intent notificationIntent = new Intent("com.renvonex.action.DETECT_ALERT_ACTION");

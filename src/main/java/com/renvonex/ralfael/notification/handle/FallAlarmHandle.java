@@ -71,7 +71,7 @@ public class FallAlarmHandle implements TransmissionHandle {
                 notificationParam.setVibrate(new long[]{0L, 6000L});
             }
             // 设置自定义提示音
-            notificationParam.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131623946"));
+            notificationParam.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.sound));
             notificationParam.setTicker("检测到摔倒");
 
             Intent notificationIntent = new Intent("com.renvonex.action.DETECT_ALERT_ACTION");
