@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.b;
 import com.prilatec.plugin.a.c;
-import com.prilatec.plugin.a.d;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
@@ -129,7 +129,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         rvParent = new RelativeLayout(context);
         rvParent.setLayoutParams(parentParams);
         // Color 0 is fully transparent, so this gives a transparent fill with a 1 px white border
-        // and a corner value of 5 passed through d.a.
+        // and a corner value of 5 passed through DensityUtil.dpToPx.
         setStroke(5, 0, 1, Color.WHITE);
         // backImage is never added to the hierarchy. It is only used in show() to fetch the
         // background bitmap.
@@ -165,7 +165,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         // 设置边框的粗细和颜色
         gradientDrawable.setStroke(width, color);
         // 设置边框四周圆滑
-        gradientDrawable.setCornerRadius(d.a(context, corner));
+        gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context, corner));
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         customView.setBackground(gradientDrawable);
     }
@@ -222,7 +222,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     /**
      * The values are only stored and take effect in show(). Unlike the add methods, they are
-     * applied to rvParent as given, without passing through d.a.
+     * applied to rvParent as given, without passing through DensityUtil.dpToPx.
      */
     public void setViewPadding(int padLeft, int padTop, int padRight, int padBottom) {
         this.viewPaddingLeft = padLeft;
@@ -501,12 +501,12 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
      * @param padBottom
      */
     public void addTemp(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
-        // Padding arguments go through d.a before use. The single-argument overloads pass 3 on
+        // Padding arguments go through DensityUtil.dpToPx before use. The single-argument overloads pass 3 on
         // every side.
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -534,11 +534,11 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
      */
     public void addWeatherIcon(int dSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
-        int size = d.a(context, dSize);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
+        int size = DensityUtil.dpToPx(context, dSize);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 size + padLeft + padRight,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -573,10 +573,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addAlarmTxt(int textSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -602,11 +602,11 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
     }
 
     public void addAlarmIcon(int dSize, int padLeft, int padTop, int padRight, int padBottom) {
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
-        int size = d.a(context, dSize);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
+        int size = DensityUtil.dpToPx(context, dSize);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 size + padLeft + padRight,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -643,10 +643,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
      * @param padBottom
      */
     public void addAqiText(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -671,10 +671,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addAqiQlty(int textSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -698,10 +698,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addAqiNum(int textSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -726,10 +726,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addWind(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         // "2级" stays visible until a successful response replaces it.
         tvWindSc = getTextView(context, TV_WIND_ID, "2级", textColor);
@@ -756,11 +756,11 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addWindIcon(int dSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
-        int size = d.a(context, dSize);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
+        int size = DensityUtil.dpToPx(context, dSize);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 size + padLeft + padRight,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -784,10 +784,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addLocation(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -815,10 +815,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addCond(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -843,10 +843,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addRainDetail(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -874,11 +874,11 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addRainIcon(int dSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
-        int size = d.a(context, dSize);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
+        int size = DensityUtil.dpToPx(context, dSize);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 size + padLeft + padRight,
                 ViewGroup.LayoutParams.MATCH_PARENT

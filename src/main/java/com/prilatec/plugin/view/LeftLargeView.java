@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.b;
 import com.prilatec.plugin.a.c;
-import com.prilatec.plugin.a.d;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
@@ -141,7 +141,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         rvParent = new RelativeLayout(context);
         rvParent.setLayoutParams(params);
         // Default frame: transparent fill, white border of width 1, corner radius 5 passed through
-        // d.a.
+        // DensityUtil.dpToPx.
         setStroke(5, Color.TRANSPARENT, 1, Color.WHITE);
 
 
@@ -205,14 +205,14 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
 
     /**
      * Replaces this view's whole background with a rounded, stroked rectangle. Only the corner
-     * radius goes through d.a; strokeDp is passed to setStroke unchanged.
+     * radius goes through DensityUtil.dpToPx; strokeDp is passed to setStroke unchanged.
      */
     public void setStroke(int radius, int radiusColor, int strokeDp, int strokeColor) {
 
         GradientDrawable shapeDrawable = new GradientDrawable();
         shapeDrawable.setColor(radiusColor);
         shapeDrawable.setStroke(strokeDp, strokeColor);
-        shapeDrawable.setCornerRadius(d.a(context, radius));
+        shapeDrawable.setCornerRadius(DensityUtil.dpToPx(context, radius));
         shapeDrawable.setShape(GradientDrawable.RECTANGLE);
 
         customView.setBackground(shapeDrawable);
@@ -550,13 +550,13 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     /**
      * Every add* method follows one pattern. It builds the view, wraps it in a RelativeLayout, and
      * appends it to l. Calling a method again replaces the field, so only the last view added is
-     * updated by show(). The four padding values pass through d.a before use.
+     * updated by show(). The four padding values pass through DensityUtil.dpToPx before use.
      */
     public void addTemp(LinearLayout l, int size, int color, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
         tvTemp = getTextView(context, TV_TEMP_ID, "", color);
@@ -571,13 +571,13 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addWeatherIcon(LinearLayout l, int iconSize, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
-        int width = d.a(context, iconSize);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, iconSize);
         // Slot width is the icon width plus both side paddings, so the padding does not shrink the
-        // icon. For example, iconSize 20 and side padding 3 give 26 before d.a scaling.
+        // icon. For example, iconSize 20 and side padding 3 give 26 before DensityUtil.dpToPx scaling.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width + left + right, LayoutParams.MATCH_PARENT);
 
         long hour = i.a();
@@ -597,10 +597,10 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addAlarmTxt(LinearLayout l, int size, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         // Uses the stored textColor rather than a parameter, so setViewTextColor or setViewStyle
         // must come first.
@@ -616,11 +616,11 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addAlarmIcon(LinearLayout l, int iconSize, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
-        int width = d.a(context, iconSize);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, iconSize);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width + left + right, LayoutParams.MATCH_PARENT);
 
         // Placeholder until an alarm level arrives. With no alarm, show() hides it.
@@ -635,10 +635,10 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addAqiText(LinearLayout l, int size, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
         // Static "AQI" caption; show() never updates it.
@@ -654,10 +654,10 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addAqiQlty(LinearLayout l, int size, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
         tvAqiQlty = getTextView(context, TV_AIR_QUR_ID, "", textColor);
@@ -672,10 +672,10 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addAqiNum(LinearLayout l, int size, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
         tvAqiNum = getTextView(context, TV_AIR_QUR_ID, "", textColor);
@@ -690,10 +690,10 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addWind(LinearLayout l, int size, int color, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
         // "2级" is only initial text; show() replaces it with the wind scale plus "级".
         tvWindSc = getTextView(context, TV_WIND_ID, "2级", color);
         tvWindSc.setTextSize(size);
@@ -708,11 +708,11 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addWindIcon(LinearLayout l, int iconSize, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
-        int width = d.a(context, iconSize);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, iconSize);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width + left + right, LayoutParams.MATCH_PARENT);
 
         ivWind = getImage(context, IV_WIND_ID, "https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
@@ -726,10 +726,10 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addLocation(LinearLayout l, int size, int color, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         // Starts with whatever nowLocation holds at the time of the call.
         tvLoc = getTextView(context, TV_LOCATION_ID, nowLocation, color);
@@ -744,10 +744,10 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addCond(LinearLayout l, int size, int color, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         tvCondTxt = getTextView(context, TV_COND_TXT_ID, "", color);
         tvCondTxt.setTextSize(size);
@@ -763,10 +763,10 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addRainDetail(LinearLayout l, int size, int color, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         // Initial text, replaced by the rain text from the response. When the response has no rain
         // entry, it becomes empty.
@@ -782,11 +782,11 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
     }
 
     public void addRainIcon(LinearLayout l, int iconSize, int left, int top, int right, int bottom) {
-        left = d.a(context, left);
-        top = d.a(context, top);
-        right = d.a(context, right);
-        bottom = d.a(context, bottom);
-        int width = d.a(context, iconSize);
+        left = DensityUtil.dpToPx(context, left);
+        top = DensityUtil.dpToPx(context, top);
+        right = DensityUtil.dpToPx(context, right);
+        bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, iconSize);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width + left + right, LayoutParams.MATCH_PARENT);
 
         ivRain = getImage(context, IV_RAIN_ID, "https://a.hecdn.net/img/plugin/190516/icon/app/hum.png");

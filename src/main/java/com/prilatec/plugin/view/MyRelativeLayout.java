@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.prilatec.plugin.a.d;
+import com.prilatec.plugin.a.DensityUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,8 +103,8 @@ public class MyRelativeLayout extends RelativeLayout {
         Rect rect = new Rect(0, 0, w, h);
         RectF rectF = new RectF(rect);
         paint.setAntiAlias(true);
-        // roundPixels is converted by d.a using the context field.
-        float roundPx = d.a(context, roundPixels);
+        // roundPixels is converted by DensityUtil.dpToPx using the context field.
+        float roundPx = DensityUtil.dpToPx(context, roundPixels);
         // The rounded rectangle is drawn first as a mask. SRC_IN then keeps bitmap pixels only
         // where the mask is opaque. Drawing the bitmap first would leave it unclipped.
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint);

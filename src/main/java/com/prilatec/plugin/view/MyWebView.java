@@ -25,8 +25,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.b;
-import com.prilatec.plugin.a.d;
 
 public class MyWebView extends LinearLayout {
     private SdkWebViewActivity sdkWebViewActivity;
@@ -68,9 +68,9 @@ public class MyWebView extends LinearLayout {
         title.setOrientation(LinearLayout.HORIZONTAL);
         // The bar is 50 high with 5 of top padding. Each button box is 40×40 with 10 padding
         // around a 30×40 icon.
-        title.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, d.a(context, 50.0F)));
-        LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(d.a(context, 40.0F), d.a(context, 40.0F));
-        LinearLayout.LayoutParams image = new LinearLayout.LayoutParams(d.a(context, 30.0F), d.a(context, 40.0F));
+        title.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 50.0F)));
+        LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 40.0F), DensityUtil.dpToPx(context, 40.0F));
+        LinearLayout.LayoutParams image = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 30.0F), DensityUtil.dpToPx(context, 40.0F));
 
         MyImageView back = new MyImageView(context);
         back.setImageURL("https://cdn.example/img/plugin/190516/icon/app/back.png");
@@ -82,11 +82,11 @@ public class MyWebView extends LinearLayout {
 
         RelativeLayout rLayout = new RelativeLayout(context);
         rLayout.setGravity(Gravity.CENTER);
-        rLayout.setPadding(d.a(context, 10.0F), d.a(context, 10.0F), d.a(context, 10.0F), d.a(context, 10.0F));
+        rLayout.setPadding(DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 10.0F));
         rLayout.addView(back, image);
 
         RelativeLayout rLayout2 = new RelativeLayout(context);
-        rLayout2.setPadding(d.a(context, 10.0F), d.a(context, 10.0F), d.a(context, 10.0F), d.a(context, 10.0F));
+        rLayout2.setPadding(DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 10.0F), DensityUtil.dpToPx(context, 10.0F));
         rLayout2.setGravity(Gravity.CENTER);
         rLayout2.addView(cancel, image);
         // Back moves through the page history first. It only leaves the activity when there is no
@@ -110,7 +110,7 @@ public class MyWebView extends LinearLayout {
             }
         });
         title.addView(rLayout, rlParams);
-        title.setPadding(0, d.a(context, 5.0F), 0, 0);
+        title.setPadding(0, DensityUtil.dpToPx(context, 5.0F), 0, 0);
         title.addView(rLayout2, rlParams);
 
         return title;

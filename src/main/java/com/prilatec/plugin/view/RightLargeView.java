@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.b;
 import com.prilatec.plugin.a.c;
-import com.prilatec.plugin.a.d;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
@@ -159,9 +159,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setColor(backColor);
 		gradientDrawable.setStroke(strokeWidth,strokeColor);
-		// Only the corner radius goes through d.a. The stroke width is passed to GradientDrawable
+		// Only the corner radius goes through DensityUtil.dpToPx. The stroke width is passed to GradientDrawable
 		// unchanged, in pixels.
-		gradientDrawable.setCornerRadius(d.a(context,corner));
+		gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context,corner));
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 		customView.setBackground(gradientDrawable);
 	}
@@ -227,7 +227,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		customView.setOnClickListener(customView);
 		rvParent.setGravity(gravity);
 		// These values go straight to setPadding, so they are pixels, unlike the add methods,
-		// which pass their padding through d.a.
+		// which pass their padding through DensityUtil.dpToPx.
 		setPadding(viewPaddingLeft,viewPaddingTop,viewPaddingRight,viewPaddingBottom);
 		// With no configured location, the city is resolved from the device coordinates. Otherwise
 		// the configured string is searched as given.
@@ -481,8 +481,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addTemp(LinearLayout layout,int size, int color,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Each add call replaces the field, so show() updates only the view from the latest call.
 		// Views from earlier calls keep their initial text.
@@ -499,9 +499,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addWeatherIcon(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom),
-				imageSize = d.a(context,size);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom),
+				imageSize = DensityUtil.dpToPx(context,size);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				imageSize+pl+pr,ViewGroup.LayoutParams.MATCH_PARENT);
 		String dayOrNight;
@@ -527,8 +527,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addAlarmTxt(LinearLayout layout, int size, int left, int top, int right, int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-		pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+		pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		// textColor is read when the view is created, so setViewTextColor only affects the alarm
 		// and AQI views if it is called before these add methods.
@@ -548,8 +548,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addAlarmIcon(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),pr = d.a(context,right),pb = d.a(context,bottom),
-				imageSize = d.a(context,size);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom),
+				imageSize = DensityUtil.dpToPx(context,size);
 		// The same width rule applies here: the image size plus the left and right padding of the
 		// slot.
 		LinearLayout.LayoutParams ia = new LinearLayout.LayoutParams(imageSize+pl+pr,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -565,8 +565,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addAqiText(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		TextView tvTxt = getTextView(context,TV_AIR_QUR_ID,"AQI",textColor);
 		tvTxt.setTextSize(size);
@@ -580,8 +580,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addAqiQlty(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		tvAqiQlty = getTextView(context,TV_AIR_QUR_ID,"",textColor);
 		tvAqiQlty.setTextSize(size);
@@ -596,8 +596,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addAqiNum(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		tvAqiNum = getTextView(context,TV_AIR_QUR_ID,"",textColor);
 		tvAqiNum.setTextSize(size);
@@ -612,8 +612,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addWind(LinearLayout layout, int size, int color,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		tvWindSc = getTextView(context,
 				TV_WIND_ID,"2级",color);
 		tvWindSc.setTextSize(size);
@@ -628,9 +628,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addWindIcon(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom),
-				imageSize = d.a(context,size);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom),
+				imageSize = DensityUtil.dpToPx(context,size);
 		LinearLayout.LayoutParams iw = new LinearLayout.LayoutParams(imageSize+pl+pr,ViewGroup.LayoutParams.MATCH_PARENT);
 		ivWind = getImage(context,IV_WIND_ID,"https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
 		RelativeLayout ivParent = getViewParent(context,ivWind);
@@ -644,8 +644,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addLocation(LinearLayout layout, int size, int color,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tvTitleParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		tvLoc = getTextView(context, TV_LOCATION_ID, nowLocation, color);
@@ -660,8 +660,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addCond(LinearLayout layout, int size, int color,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		tvCondTxt = getTextView(context, TV_COND_TXT_ID, "", color);
 		tvCondTxt.setTextSize(size);
@@ -676,8 +676,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addRainDetail(LinearLayout layout, int size, int color,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		tvRainTxt = getTextView(context,TV_RAIN_TXT_ID,"最近两小时无降水",color);
 		tvRainTxt.setTextSize(size);
@@ -691,8 +691,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addRainIcon(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),pr = d.a(context,right),pb = d.a(context,bottom);
-		int imageSize = d.a(context,size);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
+		int imageSize = DensityUtil.dpToPx(context,size);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageSize+pl+pr, ViewGroup.LayoutParams.MATCH_PARENT);
 		ivRain = getImage(context,IV_RAIN_ID,"https://a.hecdn.net/img/plugin/190516/icon/app/hum.png");
 		RelativeLayout ivParent = getViewParent(context,ivRain);

@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.b;
 import com.prilatec.plugin.a.c;
-import com.prilatec.plugin.a.d;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
@@ -153,13 +153,13 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     /**
-     * The radius goes through d.a, while strokeWidth is used as given.
+     * The radius goes through DensityUtil.dpToPx, while strokeWidth is used as given.
      */
     public void setStroke(int radius, int color, int strokeWidth, int strokeColor) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
         background.setStroke(strokeWidth, strokeColor);
-        background.setCornerRadius(d.a(context, radius));
+        background.setCornerRadius(DensityUtil.dpToPx(context, radius));
         background.setShape(GradientDrawable.RECTANGLE);
         customView.setBackground(background);
     }
@@ -201,7 +201,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
     /**
      * These values are stored and applied only in show(), as padding of the outer view. Unlike the
-     * add* paddings, they are not passed through d.a.
+     * add* paddings, they are not passed through DensityUtil.dpToPx.
      */
     public void setViewPadding(int left, int top, int right, int bottom) {
         viewPaddingLeft = left;
@@ -470,14 +470,14 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Every add* method runs its margins through d.a, and the short overloads default them to 3.
+     * Every add* method runs its margins through DensityUtil.dpToPx, and the short overloads default them to 3.
      * Calling one twice appends a second row, and the field then refers only to the newer view.
      */
     public void addTemp(int size, int color, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvTemp = getTextView(context, TV_TEMP_ID, "", color);
         tvTemp.setTextSize(size);
@@ -494,13 +494,13 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addWeatherIcon(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
-        int width = d.a(context, size);
-        // The row height is the icon size plus the top and bottom padding, all after d.a. For
-        // example, size 30 with padding 3 and 3 gives d.a(30) + d.a(3) + d.a(3).
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, size);
+        // The row height is the icon size plus the top and bottom padding, all after DensityUtil.dpToPx. For
+        // example, size 30 with padding 3 and 3 gives DensityUtil.dpToPx(30) + DensityUtil.dpToPx(3) + DensityUtil.dpToPx(3).
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width + m_top + m_bottom);
         long hour = i.a();
         String day = "d";
@@ -522,11 +522,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addAlarmIcon(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
-        int width = d.a(context, size);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, size);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width + m_top + m_bottom);
         ivAlarm = getImage(context, IV_ALARM_ID, "https://a.hecdn.net/img/plugin/190516/icon/a/blue.png");
         rvAlarmIcon = getViewParent(context, ivAlarm);
@@ -542,10 +542,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addAlarmTxt(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvAlarm = getTextView(context, TV_ALARM_ID, "", textColor);
         tvAlarm.setTextSize(size);
@@ -562,10 +562,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addAqiText(int size, int color, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView textView = getTextView(context, TV_AIR_QURNUM_ID, "AQI", color);
         textView.setTextSize(size);
@@ -582,10 +582,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addAqiQlty(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvAqiQlty = getTextView(context, TV_AIR_QURNUM_ID, "", textColor);
         tvAqiQlty.setTextSize(size);
@@ -603,10 +603,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addAqiNum(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvAqiNum = getTextView(context, TV_AIR_QURNUM_ID, "", textColor);
         tvAqiNum.setTextSize(size);
@@ -623,10 +623,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addWind(int size, int color, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         tvWindSc = getTextView(context, TV_WIND_ID, "2级", color);
         tvWindSc.setTextSize(size);
         tvWindSc.setPadding(m_left, m_top, m_right, m_bottom);
@@ -643,11 +643,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addWindIcon(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
-        int width = d.a(context, size);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, size);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width + m_top + m_bottom);
         ivWind = getImage(context, IV_WIND_ID, "https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
         RelativeLayout relativeLayout = getViewParent(context, ivWind);
@@ -663,10 +663,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addLocation(int size, int color, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvLoc = getTextView(context, TV_LOCATION_ID, nowLocation, color);
         tvLoc.setTextSize(size);
@@ -684,10 +684,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
     public void addCond(int size, int color, int left, int top, int right,
                         int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvCondTxt = getTextView(context, TV_COND_TXT_ID, "", color);
         tvCondTxt.setTextSize(size);
@@ -704,10 +704,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addRainDetail(int size, int color, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This placeholder stays in place unless an "ok" response arrives. With setLines, the row
         // is always three lines tall.
@@ -728,11 +728,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addRainIcon(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
-        int width = d.a(context, size);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, size);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width + m_top + m_bottom);
         ivRain = getImage(context, IV_RAIN_ID, "https://a.hecdn.net/img/plugin/190516/icon/app/hum.png");
         RelativeLayout relativeLayout = getViewParent(context, ivRain);

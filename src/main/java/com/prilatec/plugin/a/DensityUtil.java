@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * dp to px.
  */
-public class d {
-    public static int a(Context context, float dp) {
+public class DensityUtil {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
