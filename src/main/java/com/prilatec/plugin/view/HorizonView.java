@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.b;
 import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
-import com.prilatec.plugin.a.i;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -410,7 +410,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     if (tvRainTxt != null) {
                         tvRainTxt.setText(rainTxt);
                     }
-                    long hour = i.a();
+                    long hour = TimeUtil.currentHour();
                     String t;
                     // Below 6 or above 18 selects the "n" suffix, otherwise "d". For example, 18
                     // gives "d" and 19 gives "n". The same rule is used in addWeatherIcon.
@@ -544,7 +544,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
         String t;
-        long hour = i.a();
+        long hour = TimeUtil.currentHour();
         if (hour < 6 || hour > 18) {
             //晚上
             t = "n";

@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.b;
 import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
-import com.prilatec.plugin.a.i;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -470,7 +470,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                     // Hours before 6 or after 18 count as night, so 18 gives "d" and 19 gives "n".
                     // Icon names are condition code plus this letter, e.g. "100" + "d" gives
                     // "100d.png".
-                    long hour = i.a();
+                    long hour = TimeUtil.currentHour();
                     String dayNight = "d";
                     if (hour < 6 || hour > 18) {
                         dayNight = "n";
@@ -580,7 +580,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         // icon. For example, iconSize 20 and side padding 3 give 26 before DensityUtil.dpToPx scaling.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width + left + right, LayoutParams.MATCH_PARENT);
 
-        long hour = i.a();
+        long hour = TimeUtil.currentHour();
         String dayNight = "d";
         if (hour < 6 || hour > 18) {
             dayNight = "n";

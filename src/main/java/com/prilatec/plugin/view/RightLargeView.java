@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.b;
 import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
-import com.prilatec.plugin.a.i;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -409,7 +409,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 					if (tvRainTxt != null) tvRainTxt.setText(pcpnTxt);
 
 					String dayOrNight;
-					long hour = i.a();
+					long hour = TimeUtil.currentHour();
 					// Hours 6 through 18 inclusive count as day ("d") and all others as night
 					// ("n"). addWeatherIcon uses the same rule, so the two checks must stay in
 					// step.
@@ -505,7 +505,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				imageSize+pl+pr,ViewGroup.LayoutParams.MATCH_PARENT);
 		String dayOrNight;
-		long hour = i.a();
+		long hour = TimeUtil.currentHour();
 		// The same day/night split is used in show(), so the placeholder icon matches the suffix
 		// the loaded icon will use.
 		if (hour < 6 || hour > 18) {

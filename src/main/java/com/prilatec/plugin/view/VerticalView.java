@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.b;
 import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
-import com.prilatec.plugin.a.i;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -398,7 +398,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
                     // Values below 6 or above 18 pick the "n" suffix, and 6 through 18 pick "d".
                     // For example, code "100" at 20 gives "100n.png".
-                    long hour = i.a();
+                    long hour = TimeUtil.currentHour();
                     String day = "d";
                     if (hour < 6 || hour > 18) {
                         day = "n";
@@ -502,7 +502,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         // The row height is the icon size plus the top and bottom padding, all after DensityUtil.dpToPx. For
         // example, size 30 with padding 3 and 3 gives DensityUtil.dpToPx(30) + DensityUtil.dpToPx(3) + DensityUtil.dpToPx(3).
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width + m_top + m_bottom);
-        long hour = i.a();
+        long hour = TimeUtil.currentHour();
         String day = "d";
         if (hour < 6 || hour > 18) {
             day = "n";

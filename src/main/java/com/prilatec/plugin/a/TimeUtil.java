@@ -5,9 +5,9 @@ import java.util.Calendar;
 /**
  * Clock.
  */
-public class i {
+public class TimeUtil {
     /** The current hour of the day, 0-23. */
-    public static long a() {
+    public static long currentHour() {
         return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 }
