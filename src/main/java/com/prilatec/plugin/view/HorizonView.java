@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.TimeUtil;
-import com.prilatec.plugin.a.b;
+import com.prilatec.plugin.a.WidgetState;
 import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
@@ -320,11 +320,11 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     nowLocation = basic.getAdmin_area();
                 }
                 String id = basic.getCid();
-                // The widget data request is started before b.d is assigned, so b.d is not yet set
+                // The widget data request is started before WidgetState.cityPageUrl is assigned, so WidgetState.cityPageUrl is not yet set
                 // when that request begins.
                 show(id);
                 //sdk入口，返回城市id
-                b.d = "https://widget-page.heweather.net/h5/sdk.html?location=" + id;
+                WidgetState.cityPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + id;
             }
         });
     }
@@ -334,7 +334,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
      * callback does nothing, so on error every view keeps its placeholder text or image.
      */
     public void show(String locationId) {
-        b.c = locationId;
+        WidgetState.cityId = locationId;
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("location", locationId);
         paramMap.put("key", "YOUR_HEWEATHER_KEY");
@@ -897,9 +897,9 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
     public void onClick(View view) {
         // The flag is set after the first start, so later clicks do not open another activity
         // while it stays true.
-        if (!b.a) {
+        if (!WidgetState.webPageOpened) {
             context.startActivity(new Intent(context, SdkWebViewActivity.class));
-            b.a = true;
+            WidgetState.webPageOpened = true;
         }
         switch (view.getId()) {
             default:

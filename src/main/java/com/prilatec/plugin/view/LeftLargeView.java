@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.TimeUtil;
-import com.prilatec.plugin.a.b;
+import com.prilatec.plugin.a.WidgetState;
 import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
@@ -371,7 +371,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                 // nowLocation is assigned before this call, so the location label shows the name
                 // just found.
                 show(cid);
-                b.d = "https://widget-page.heweather.net/h5/sdk.html?location=" + cid;
+                WidgetState.cityPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + cid;
             }
         });
     }
@@ -381,7 +381,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
      * whatever an earlier search stored.
      */
     public void show(String cityId) {
-        b.c = cityId;
+        WidgetState.cityId = cityId;
         c.a();
         HashMap<String, String> params = new HashMap<>();
         params.put("location", cityId);
@@ -797,12 +797,12 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // The page opens only while b.a is false. This click sets it to true, so later clicks do
+        // The page opens only while WidgetState.webPageOpened is false. This click sets it to true, so later clicks do
         // nothing until it is cleared.
-        if (!b.a) {
+        if (!WidgetState.webPageOpened) {
             Intent intent = new Intent(context, SdkWebViewActivity.class);
             context.startActivity(intent);
-            b.a = true;
+            WidgetState.webPageOpened = true;
         }
 
         switch (v.getId()) {

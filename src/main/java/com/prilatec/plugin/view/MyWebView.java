@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.prilatec.plugin.a.DensityUtil;
-import com.prilatec.plugin.a.b;
+import com.prilatec.plugin.a.WidgetState;
 
 public class MyWebView extends LinearLayout {
     private SdkWebViewActivity sdkWebViewActivity;
@@ -132,9 +132,9 @@ public class MyWebView extends LinearLayout {
             // load some http resources.
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        // Loads b.d when it is non-empty, otherwise the default plugin page.
-        if (!TextUtils.isEmpty(b.d)) {
-            webView.loadUrl(b.d);
+        // Loads WidgetState.cityPageUrl when it is non-empty, otherwise the default plugin page.
+        if (!TextUtils.isEmpty(WidgetState.cityPageUrl)) {
+            webView.loadUrl(WidgetState.cityPageUrl);
         } else {
             webView.loadUrl("https://plugin-h5.example/index.html");
         }

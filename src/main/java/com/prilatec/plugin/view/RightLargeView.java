@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.TimeUtil;
-import com.prilatec.plugin.a.b;
+import com.prilatec.plugin.a.WidgetState;
 import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
@@ -293,7 +293,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 				// nowLocation is set before this request starts, so the location text shown on
 				// success is the name chosen above.
 				show(cid);
-				b.d = "https://widget-page.heweather.net/h5/sdk.html?location=" + cid;
+				WidgetState.cityPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + cid;
 			}
 
 			@Override
@@ -308,7 +308,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	 * @param cityId 位置
 	 */
 	public void show(String cityId) {
-		b.c = cityId;
+		WidgetState.cityId = cityId;
 
 		c.a();
 		HashMap<String, String> requestParams = new HashMap<>();
@@ -704,12 +704,12 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	@Override
 	public void onClick(View v)
 	{
-		// The web page opens only while b.a is false. It is then set, so later clicks open nothing
-		// until b.a is cleared.
-		if (!b.a)
+		// The web page opens only while WidgetState.webPageOpened is false. It is then set, so later clicks open nothing
+		// until WidgetState.webPageOpened is cleared.
+		if (!WidgetState.webPageOpened)
 		{
 			context.startActivity(new Intent(context,SdkWebViewActivity.class));
-			b.a = true;
+			WidgetState.webPageOpened = true;
 		}
 		switch (v.getId())
 		{

@@ -3,10 +3,10 @@ package com.prilatec.plugin.view;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.prilatec.plugin.a.b;
+import com.prilatec.plugin.a.WidgetState;
 
 /**
- * The widget page: MyWebView on the URL the widgets built (b.d).
+ * The widget page: MyWebView on the URL the widgets built (WidgetState.cityPageUrl).
  */
 public class SdkWebViewActivity extends Activity {
 
@@ -20,6 +20,6 @@ public class SdkWebViewActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // The widgets open this page only while the flag is down.
-        b.a = false;
+        WidgetState.webPageOpened = false;
     }
 }

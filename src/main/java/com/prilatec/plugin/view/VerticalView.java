@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.TimeUtil;
-import com.prilatec.plugin.a.b;
+import com.prilatec.plugin.a.WidgetState;
 import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
@@ -290,10 +290,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                                     nowLocation = searchBasic.getAdmin_area();
                                 }
                                 String id = searchBasic.getCid();
-                                // The weather request for this id is issued before b.d is set, and
+                                // The weather request for this id is issued before WidgetState.cityPageUrl is set, and
                                 // both use the same id.
                                 show(id);
-                                b.d = "https://widget-page.heweather.net/h5/sdk.html?location=" + id;
+                                WidgetState.cityPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + id;
                             }
                         });
     }
@@ -304,7 +304,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      * the id.
      */
     public void show(String location) {
-        b.c = location;
+        WidgetState.cityId = location;
         HashMap<String, String> params = new HashMap<>();
         params.put("location", location);
         params.put("key", "YOUR_API_KEY");
@@ -742,11 +742,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // The web page opens only while b.a is false. After starting it, b.a is set to true here.
-        if (!b.a) {
+        // The web page opens only while WidgetState.webPageOpened is false. After starting it, WidgetState.webPageOpened is set to true here.
+        if (!WidgetState.webPageOpened) {
             Intent intent = new Intent(context, SdkWebViewActivity.class);
             context.startActivity(intent);
-            b.a = true;
+            WidgetState.webPageOpened = true;
         }
         switch (v.getId()) {
 
