@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
@@ -257,9 +257,9 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         // With no configured location, coordinates are looked up and turned into a search string.
         // Otherwise the configured value goes straight to the city search.
         if (TextUtils.isEmpty(location)) {
-            c.a(context, new c.a() {
+            LocationLookup.request(context, new LocationLookup.Callback() {
                 @Override
-                public void a(double locationX, double locationY) {
+                public void onLocation(double locationX, double locationY) {
 
                     Log.i("sky", "getLocationXY: " + locationX + "" + locationY);
                     // Keeps the first six characters of the decimal text, which truncates rather
@@ -273,7 +273,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                 }
 
                 @Override
-                public void a(String errorText) {
+                public void onError(String errorText) {
                     Log.i("sky", "getLocationError: " + errorText);
                 }
             });
@@ -476,7 +476,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
             public void a(Throwable e) {
             }
         });
-        c.a();
+        LocationLookup.cancel();
     }
 
 

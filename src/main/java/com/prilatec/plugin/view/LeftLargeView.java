@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
@@ -312,9 +312,9 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
 
 
         if (TextUtils.isEmpty(location)) {
-            c.a(context, new c.a() {
+            LocationLookup.request(context, new LocationLookup.Callback() {
                 @Override
-                public void a(double lat, double lng) {
+                public void onLocation(double lat, double lng) {
                     Log.i("sky", "getLocationXY: " + lat + lng);
                     // The lookup key keeps the first six characters of each coordinate, e.g.
                     // 39.904211 becomes "39.904". Latitude and longitude are joined as "lat,lng".
@@ -324,7 +324,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
                 }
 
                 @Override
-                public void a(String error) {
+                public void onError(String error) {
                     Log.i("sky", "getLocationError: " + error);
                 }
             });
@@ -382,7 +382,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
      */
     public void show(String cityId) {
         WidgetState.cityId = cityId;
-        c.a();
+        LocationLookup.cancel();
         HashMap<String, String> params = new HashMap<>();
         params.put("location", cityId);
         params.put("key", "YOUR_WIDGET_KEY");

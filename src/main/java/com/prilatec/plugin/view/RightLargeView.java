@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
@@ -233,9 +233,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		// the configured string is searched as given.
 		if (TextUtils.isEmpty(location))
 		{
-			c.a(context, new c.a() {
+			LocationLookup.request(context, new LocationLookup.Callback() {
 				@Override
-				public void a(double latitude, double longitude) {
+				public void onLocation(double latitude, double longitude) {
 					Log.i("sky", "getLocationXY: " + latitude + longitude);
 					// Both coordinates are cut to their first six characters, not to a fixed
 					// number of decimals. For example, 39.904211 and 116.407395 give the query
@@ -246,7 +246,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 					searchCity(e + "," + n);
 				}
 				@Override
-				public void a(String errorMsg) {
+				public void onError(String errorMsg) {
 					Log.i("sky", "getLocationError: " + errorMsg);
 				}
 			});
@@ -310,7 +310,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	public void show(String cityId) {
 		WidgetState.cityId = cityId;
 
-		c.a();
+		LocationLookup.cancel();
 		HashMap<String, String> requestParams = new HashMap<>();
 		requestParams.put("location", cityId);
 		requestParams.put("key", "YOUR_WEATHER_KEY");

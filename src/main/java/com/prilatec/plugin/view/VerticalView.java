@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.c;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.a.h;
@@ -231,10 +231,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         // A null or empty configured location falls back to the coordinates returned in the
         // callback.
         if (TextUtils.isEmpty(location)) {
-            c.a(context, new c.a() {
+            LocationLookup.request(context, new LocationLookup.Callback() {
 
                 @Override
-                public void a(double latitude, double longitude) {
+                public void onLocation(double latitude, double longitude) {
                     Log.i("sky", "getLocationXY: " + latitude + longitude);
                     // The double's text is cut to its first six characters, sign and point
                     // included. For example, 39.904211 gives "39.904" and 116.40739 gives
@@ -245,7 +245,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                 }
 
                 @Override
-                public void a(String error) {
+                public void onError(String error) {
                     Log.i("sky", "getLocationError: " + error);
                 }
             });
@@ -459,7 +459,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
             }
         });
         // This runs right after the request is issued, without waiting for the response.
-        c.a();
+        LocationLookup.cancel();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.os.Looper;
 /**
  * One-shot lookup of the device position through the framework's LocationManager.
  */
-public class c {
+public class LocationLookup {
     private static LocationManager manager;
     private static LocationListener listener;
 
@@ -18,26 +18,26 @@ public class c {
      * Answers with the last known position of the network (else GPS) provider, or else with its
      * next fix; with an error text when both are off or the location permission is missing.
      */
-    public static void a(Context context, final a callback) {
-        a();
+    public static void request(Context context, final Callback callback) {
+        cancel();
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         String provider = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER
                 : lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : null;
         if (provider == null) {
-            callback.a("location is off");
+            callback.onError("location is off");
             return;
         }
         try {
             Location last = lm.getLastKnownLocation(provider);
             if (last != null) {
-                callback.a(last.getLatitude(), last.getLongitude());
+                callback.onLocation(last.getLatitude(), last.getLongitude());
                 return;
             }
             listener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    a();
-                    callback.a(location.getLatitude(), location.getLongitude());
+                    cancel();
+                    callback.onLocation(location.getLatitude(), location.getLongitude());
                 }
 
                 @Override
@@ -55,14 +55,14 @@ public class c {
             manager = lm;
             lm.requestSingleUpdate(provider, listener, Looper.getMainLooper());
         } catch (SecurityException e) {
-            callback.a(e.getMessage());
+            callback.onError(e.getMessage());
         }
     }
 
     /**
      * Stops a lookup that still waits for its fix.
      */
-    public static void a() {
+    public static void cancel() {
         if (manager != null) {
             manager.removeUpdates(listener);
             manager = null;
@@ -70,9 +70,9 @@ public class c {
         }
     }
 
-    public interface a {
-        void a(double latitude, double longitude);
+    public interface Callback {
+        void onLocation(double latitude, double longitude);
 
-        void a(String errorText);
+        void onError(String errorText);
     }
 }
