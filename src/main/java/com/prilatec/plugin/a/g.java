@@ -57,9 +57,9 @@ public class g {
      * array inside a JSON object.
      */
     public <T> void a(String url, Map<String, String> params, final Class<T> cls, final f<T> callback) {
-        a(url, params, new h() {
+        a(url, params, new StringCallback() {
             @Override
-            public void a(String data) {
+            public void onSuccess(String data) {
                 List<T> list = new ArrayList<>();
                 try {
                     JsonElement json = new JsonParser().parse(data);
@@ -83,7 +83,7 @@ public class g {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 callback.a(e);
             }
         });
@@ -92,7 +92,7 @@ public class g {
     /**
      * GETs url with params and hands back the body as it came.
      */
-    public void a(String url, Map<String, String> params, final h callback) {
+    public void a(String url, Map<String, String> params, final StringCallback callback) {
         HttpUrl.Builder builder = b(url).newBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             builder.addQueryParameter(param.getKey(), param.getValue());
@@ -103,7 +103,7 @@ public class g {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(e);
+                        callback.onError(e);
                     }
                 });
             }
@@ -118,7 +118,7 @@ public class g {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(body);
+                            callback.onSuccess(body);
                         }
                     });
                 } catch (IOException e) {

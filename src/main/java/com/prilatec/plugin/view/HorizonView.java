@@ -22,11 +22,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.LocationLookup;
+import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
-import com.prilatec.plugin.a.h;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -338,9 +338,9 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("location", locationId);
         paramMap.put("key", "YOUR_HEWEATHER_KEY");
-        g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", paramMap, new h() {
+        g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", paramMap, new StringCallback() {
             @Override
-            public void a(String data) {
+            public void onSuccess(String data) {
                 Log.i("freeSky", "onSuccess: " + data);
                 Data weatherData = new Gson().fromJson(data, Data.class);
                 if ("ok".equalsIgnoreCase(weatherData.getStatus())) {
@@ -473,7 +473,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
         LocationLookup.cancel();

@@ -21,11 +21,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.LocationLookup;
+import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
-import com.prilatec.plugin.a.h;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -387,10 +387,10 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         params.put("location", cityId);
         params.put("key", "YOUR_WIDGET_KEY");
         String url = "https://widget-api.heweather.net/s6/plugin/sdk";
-        g.a().a(url, params, new h() {
+        g.a().a(url, params, new StringCallback() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(String result) {
+            public void onSuccess(String result) {
                 Log.i("freeSky", "onSuccess: " + result);
                 Gson gson = new Gson();
                 Data data = gson.fromJson(result, Data.class);
@@ -530,7 +530,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
     }

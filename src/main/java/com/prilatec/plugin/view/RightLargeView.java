@@ -22,11 +22,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.LocationLookup;
+import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
-import com.prilatec.plugin.a.h;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -314,9 +314,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		HashMap<String, String> requestParams = new HashMap<>();
 		requestParams.put("location", cityId);
 		requestParams.put("key", "YOUR_WEATHER_KEY");
-		g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", requestParams, new h() {
+		g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", requestParams, new StringCallback() {
 			@Override
-			public void a(String data) {
+			public void onSuccess(String data) {
 				Log.i("freeSky", "onSuccess: " + data);
 				Data infoBean = new Gson().fromJson(data, Data.class);
 				// Any status other than "ok" (case ignored) leaves every view unchanged. The
@@ -469,7 +469,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 			}
 
 			@Override
-			public void a(Throwable t) {
+			public void onError(Throwable t) {
 			}
 		});
 	}

@@ -21,11 +21,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
 import com.prilatec.plugin.a.LocationLookup;
+import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
 import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
-import com.prilatec.plugin.a.h;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -308,11 +308,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         HashMap<String, String> params = new HashMap<>();
         params.put("location", location);
         params.put("key", "YOUR_API_KEY");
-        g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", params, new h() {
+        g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", params, new StringCallback() {
 
             @Override
             @SuppressLint("SetTextI18n")
-            public void a(String response) {
+            public void onSuccess(String response) {
                 Log.i("freeSky", "onSuccess: " + response);
                 Gson gson = new Gson();
                 Data data = gson.fromJson(response, Data.class);
@@ -455,7 +455,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
         });
         // This runs right after the request is issued, without waiting for the response.

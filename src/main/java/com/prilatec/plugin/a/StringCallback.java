@@ -3,8 +3,8 @@ package com.prilatec.plugin.a;
 /**
  * Answer of g to a request with the raw response body, on the main thread.
  */
-public interface h {
-    void a(String data);
+public interface StringCallback {
+    void onSuccess(String data);
 
-    void a(Throwable e);
+    void onError(Throwable e);
 }
