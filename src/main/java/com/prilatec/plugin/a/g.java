@@ -56,7 +56,7 @@ public class g {
      * GETs url with params and parses the body into beans of cls: a JSON array, or the first
      * array inside a JSON object.
      */
-    public <T> void a(String url, Map<String, String> params, final Class<T> cls, final f<T> callback) {
+    public <T> void a(String url, Map<String, String> params, final Class<T> cls, final ListCallback<T> callback) {
         a(url, params, new StringCallback() {
             @Override
             public void onSuccess(String data) {
@@ -76,15 +76,15 @@ public class g {
                         list.add(gson.fromJson(item, cls));
                     }
                 } catch (RuntimeException e) {
-                    callback.a(e);
+                    callback.onError(e);
                     return;
                 }
-                callback.a(list);
+                callback.onSuccess(list);
             }
 
             @Override
             public void onError(Throwable e) {
-                callback.a(e);
+                callback.onError(e);
             }
         });
     }

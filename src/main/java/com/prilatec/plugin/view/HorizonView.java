@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.ListCallback;
 import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
@@ -293,14 +293,14 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         paramSearch.put("group", "cn");
         paramSearch.put("number", "3");
         paramSearch.put("key", "YOUR_HEWEATHER_KEY");
-        g.a().a("https://search.heweather.net/sdk/find", paramSearch, Search.class, new f<Search>() {
+        g.a().a("https://search.heweather.net/sdk/find", paramSearch, Search.class, new ListCallback<Search>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.i("freeSky", "getSearchError: ", e);
             }
 
             @Override
-            public void a(List<Search> data) {
+            public void onSuccess(List<Search> data) {
                 Log.i("freeSky", "getSearchSuccess");
                 if (data == null || data.isEmpty()) {
                     return;

@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.ListCallback;
 import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
@@ -341,14 +341,14 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         params.put("number", "3");
         params.put("key", "YOUR_SEARCH_KEY");
         String url = "https://search.heweather.net/sdk/find";
-        g.a().a(url, params, Search.class, new f<Search>() {
+        g.a().a(url, params, Search.class, new ListCallback<Search>() {
             @Override
-            public void a(Throwable th) {
+            public void onError(Throwable th) {
                 Log.i("freeSky", "getSearchError: ", th);
             }
 
             @Override
-            public void a(List<Search> searchList) {
+            public void onSuccess(List<Search> searchList) {
                 Log.i("freeSky", "getSearchSuccess");
                 if (searchList == null || searchList.isEmpty()) {
                     return;

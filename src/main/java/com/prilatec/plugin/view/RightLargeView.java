@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.ListCallback;
 import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
@@ -265,9 +265,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		requestParams.put("group", "cn");
 		requestParams.put("number", "3");
 		requestParams.put("key", "YOUR_SEARCH_KEY");
-		g.a().a("https://search.heweather.net/sdk/find", requestParams, Search.class, new f<Search>() {
+		g.a().a("https://search.heweather.net/sdk/find", requestParams, Search.class, new ListCallback<Search>() {
 			@Override
-			public void a(List<Search> object) {
+			public void onSuccess(List<Search> object) {
 				Log.i("freeSky", "getSearchSuccess");
 				// Only the first search result and its first basic entry are used.
 				if (object == null || object.isEmpty()) return;
@@ -297,7 +297,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 			}
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 				Log.i("freeSky", "getSearchError: ", e);
 			}
 		});

@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.ListCallback;
 import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.f;
 import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
@@ -264,14 +264,14 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         params.put("key", "YOUR_API_KEY");
         g.a()
                 .a("https://search.heweather.net/sdk/find", params, Search.class,
-                        new f<Search>() {
+                        new ListCallback<Search>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 Log.i("freeSky", "getSearchError: ", throwable);
                             }
 
                             @Override
-                            public void a(List<Search> searchList) {
+                            public void onSuccess(List<Search> searchList) {
                                 Log.i("freeSky", "getSearchSuccess");
                                 // Only the first match of the first result is used. Its name falls
                                 // back from location to parent city to admin area, taking the

@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Answer of g to a request parsed into a list of beans, on the main thread.
  */
-public interface f<T> {
-    void a(Throwable e);
+public interface ListCallback<T> {
+    void onError(Throwable e);
 
-    void a(List<T> data);
+    void onSuccess(List<T> data);
 }
