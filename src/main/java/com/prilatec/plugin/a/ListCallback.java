@@ -3,7 +3,7 @@ package com.prilatec.plugin.a;
 import java.util.List;
 
 /**
- * Answer of g to a request parsed into a list of beans, on the main thread.
+ * Answer of HttpClient to a request parsed into a list of beans, on the main thread.
  */
 public interface ListCallback<T> {
     void onError(Throwable e);

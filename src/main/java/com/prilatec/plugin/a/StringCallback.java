@@ -1,7 +1,7 @@
 package com.prilatec.plugin.a;
 
 /**
- * Answer of g to a request with the raw response body, on the main thread.
+ * Answer of HttpClient to a request with the raw response body, on the main thread.
  */
 public interface StringCallback {
     void onSuccess(String data);

@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.HttpClient;
 import com.prilatec.plugin.a.ListCallback;
 import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -293,7 +293,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         paramSearch.put("group", "cn");
         paramSearch.put("number", "3");
         paramSearch.put("key", "YOUR_HEWEATHER_KEY");
-        g.a().a("https://search.heweather.net/sdk/find", paramSearch, Search.class, new ListCallback<Search>() {
+        HttpClient.getInstance().getList("https://search.heweather.net/sdk/find", paramSearch, Search.class, new ListCallback<Search>() {
             @Override
             public void onError(Throwable e) {
                 Log.i("freeSky", "getSearchError: ", e);
@@ -338,7 +338,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("location", locationId);
         paramMap.put("key", "YOUR_HEWEATHER_KEY");
-        g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", paramMap, new StringCallback() {
+        HttpClient.getInstance().getString("https://widget-api.heweather.net/s6/plugin/sdk", paramMap, new StringCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("freeSky", "onSuccess: " + data);

@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.HttpClient;
 import com.prilatec.plugin.a.ListCallback;
 import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -341,7 +341,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         params.put("number", "3");
         params.put("key", "YOUR_SEARCH_KEY");
         String url = "https://search.heweather.net/sdk/find";
-        g.a().a(url, params, Search.class, new ListCallback<Search>() {
+        HttpClient.getInstance().getList(url, params, Search.class, new ListCallback<Search>() {
             @Override
             public void onError(Throwable th) {
                 Log.i("freeSky", "getSearchError: ", th);
@@ -387,7 +387,7 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         params.put("location", cityId);
         params.put("key", "YOUR_WIDGET_KEY");
         String url = "https://widget-api.heweather.net/s6/plugin/sdk";
-        g.a().a(url, params, new StringCallback() {
+        HttpClient.getInstance().getString(url, params, new StringCallback() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(String result) {

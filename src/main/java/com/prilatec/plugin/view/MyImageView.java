@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.prilatec.plugin.a.g;
+import com.prilatec.plugin.a.HttpClient;
 
 import java.io.IOException;
 
@@ -63,7 +63,7 @@ public class MyImageView extends ImageView {
     }
 
     private void load(String url, final Loaded loaded) {
-        client.newCall(new Request.Builder().url(g.b(url)).build()).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(HttpClient.resolveUrl(url)).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("MyImageView", "no image from " + call.request().url() + ": " + e);

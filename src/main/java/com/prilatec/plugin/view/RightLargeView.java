@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.HttpClient;
 import com.prilatec.plugin.a.ListCallback;
 import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -265,7 +265,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		requestParams.put("group", "cn");
 		requestParams.put("number", "3");
 		requestParams.put("key", "YOUR_SEARCH_KEY");
-		g.a().a("https://search.heweather.net/sdk/find", requestParams, Search.class, new ListCallback<Search>() {
+		HttpClient.getInstance().getList("https://search.heweather.net/sdk/find", requestParams, Search.class, new ListCallback<Search>() {
 			@Override
 			public void onSuccess(List<Search> object) {
 				Log.i("freeSky", "getSearchSuccess");
@@ -314,7 +314,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		HashMap<String, String> requestParams = new HashMap<>();
 		requestParams.put("location", cityId);
 		requestParams.put("key", "YOUR_WEATHER_KEY");
-		g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", requestParams, new StringCallback() {
+		HttpClient.getInstance().getString("https://widget-api.heweather.net/s6/plugin/sdk", requestParams, new StringCallback() {
 			@Override
 			public void onSuccess(String data) {
 				Log.i("freeSky", "onSuccess: " + data);

@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.HttpClient;
 import com.prilatec.plugin.a.ListCallback;
 import com.prilatec.plugin.a.LocationLookup;
 import com.prilatec.plugin.a.StringCallback;
 import com.prilatec.plugin.a.TimeUtil;
 import com.prilatec.plugin.a.WidgetState;
-import com.prilatec.plugin.a.g;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -262,8 +262,8 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         // Up to three matches are requested, but only the first one is used.
         params.put("number", "3");
         params.put("key", "YOUR_API_KEY");
-        g.a()
-                .a("https://search.heweather.net/sdk/find", params, Search.class,
+        HttpClient.getInstance()
+                .getList("https://search.heweather.net/sdk/find", params, Search.class,
                         new ListCallback<Search>() {
                             @Override
                             public void onError(Throwable throwable) {
@@ -308,7 +308,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         HashMap<String, String> params = new HashMap<>();
         params.put("location", location);
         params.put("key", "YOUR_API_KEY");
-        g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", params, new StringCallback() {
+        HttpClient.getInstance().getString("https://widget-api.heweather.net/s6/plugin/sdk", params, new StringCallback() {
 
             @Override
             @SuppressLint("SetTextI18n")

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.prilatec.plugin.a.g;
+import com.prilatec.plugin.a.HttpClient;
 import com.renvonex.ralfael.AppTest;
 import com.renvonex.ralfael.R;
 import com.renvonex.ralfael.fragment.HomeFragment;
@@ -37,7 +37,7 @@ public class LeftLargeViewTest extends AppTest {
 
     @Before
     public void startWeather() throws Exception {
-        g.setServerAddress(WeatherServer.start());
+        HttpClient.setServerAddress(WeatherServer.start());
         observe("深圳", "CN101280601", "深圳", "26", "晴", "35", "优");
         observe("31.230,121.47", "CN101020100", "上海", "18", "多云", "120", "轻度");
     }

@@ -22,16 +22,16 @@ import okhttp3.Response;
 /**
  * HTTP client of the widgets: GET requests on OkHttp, answered on the main thread.
  */
-public class g {
-    private static g instance;
+public class HttpClient {
+    private static HttpClient instance;
     /** Base URL that takes the place of the scheme and host of every URL asked for; null keeps them. */
     private static String serverAddress;
     private final OkHttpClient client = new OkHttpClient();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public static synchronized g a() {
+    public static synchronized HttpClient getInstance() {
         if (instance == null) {
-            instance = new g();
+            instance = new HttpClient();
         }
         return instance;
     }
@@ -43,7 +43,7 @@ public class g {
     /**
      * url, on the server address when one is set.
      */
-    public static HttpUrl b(String url) {
+    public static HttpUrl resolveUrl(String url) {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         if (serverAddress != null) {
             HttpUrl server = HttpUrl.get(serverAddress);
@@ -56,8 +56,8 @@ public class g {
      * GETs url with params and parses the body into beans of cls: a JSON array, or the first
      * array inside a JSON object.
      */
-    public <T> void a(String url, Map<String, String> params, final Class<T> cls, final ListCallback<T> callback) {
-        a(url, params, new StringCallback() {
+    public <T> void getList(String url, Map<String, String> params, final Class<T> cls, final ListCallback<T> callback) {
+        getString(url, params, new StringCallback() {
             @Override
             public void onSuccess(String data) {
                 List<T> list = new ArrayList<>();
@@ -92,8 +92,8 @@ public class g {
     /**
      * GETs url with params and hands back the body as it came.
      */
-    public void a(String url, Map<String, String> params, final StringCallback callback) {
-        HttpUrl.Builder builder = b(url).newBuilder();
+    public void getString(String url, Map<String, String> params, final StringCallback callback) {
+        HttpUrl.Builder builder = resolveUrl(url).newBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             builder.addQueryParameter(param.getKey(), param.getValue());
         }
