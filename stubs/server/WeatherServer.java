@@ -2,9 +2,9 @@
  * Stand-in for the weather provider's widget service, which the plug-in's widgets
  * (com.prilatec.plugin.view) call through com.prilatec.plugin.a.HttpClient: the city search
  * (search.heweather.net/sdk/find) and the widget data (widget-api.heweather.net/s6/plugin/sdk).
- * It can't be reached here. This one listens on 127.0.0.1 (a run points HttpClient.setServerAddress at it)
- * and answers from the places and observations a run has given (setPlace, setObservations); a
- * place or city it doesn't know gets the status "unknown location". It serves no images.
+ * It can't be reached here. This one listens on 127.0.0.1 (a run points HttpClient.setServerAddress
+ * at it) and answers from the places and observations a run has given (setPlace, setObservations);
+ * a place or city it doesn't know gets the status "unknown location". It serves no images.
  */
 package server;
 

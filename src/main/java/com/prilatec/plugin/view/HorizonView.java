@@ -320,8 +320,8 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     nowLocation = basic.getAdmin_area();
                 }
                 String id = basic.getCid();
-                // The widget data request is started before WidgetState.cityPageUrl is assigned, so WidgetState.cityPageUrl is not yet set
-                // when that request begins.
+                // The widget data request is started before WidgetState.cityPageUrl is assigned, so
+                // WidgetState.cityPageUrl is not yet set when that request begins.
                 show(id);
                 //sdk入口，返回城市id
                 WidgetState.cityPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + id;
@@ -501,8 +501,8 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
      * @param padBottom
      */
     public void addTemp(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
-        // Padding arguments go through DensityUtil.dpToPx before use. The single-argument overloads pass 3 on
-        // every side.
+        // Padding arguments go through DensityUtil.dpToPx before use. The single-argument overloads
+        // pass 3 on every side.
         padLeft = DensityUtil.dpToPx(context, padLeft);
         padTop = DensityUtil.dpToPx(context, padTop);
         padRight = DensityUtil.dpToPx(context, padRight);

@@ -577,7 +577,8 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
         bottom = DensityUtil.dpToPx(context, bottom);
         int width = DensityUtil.dpToPx(context, iconSize);
         // Slot width is the icon width plus both side paddings, so the padding does not shrink the
-        // icon. For example, iconSize 20 and side padding 3 give 26 before DensityUtil.dpToPx scaling.
+        // icon. For example, iconSize 20 and side padding 3 give 26 before DensityUtil.dpToPx
+        // scaling.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width + left + right, LayoutParams.MATCH_PARENT);
 
         long hour = TimeUtil.currentHour();
@@ -797,8 +798,8 @@ public class LeftLargeView extends MyRelativeLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // The page opens only while WidgetState.webPageOpened is false. This click sets it to true, so later clicks do
-        // nothing until it is cleared.
+        // The page opens only while WidgetState.webPageOpened is false. This click sets it to true,
+        // so later clicks do nothing until it is cleared.
         if (!WidgetState.webPageOpened) {
             Intent intent = new Intent(context, SdkWebViewActivity.class);
             context.startActivity(intent);

@@ -159,8 +159,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setColor(backColor);
 		gradientDrawable.setStroke(strokeWidth,strokeColor);
-		// Only the corner radius goes through DensityUtil.dpToPx. The stroke width is passed to GradientDrawable
-		// unchanged, in pixels.
+		// Only the corner radius goes through DensityUtil.dpToPx. The stroke width is passed to
+		// GradientDrawable unchanged, in pixels.
 		gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context,corner));
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 		customView.setBackground(gradientDrawable);
@@ -704,8 +704,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	@Override
 	public void onClick(View v)
 	{
-		// The web page opens only while WidgetState.webPageOpened is false. It is then set, so later clicks open nothing
-		// until WidgetState.webPageOpened is cleared.
+		// The web page opens only while WidgetState.webPageOpened is false. It is then set, so
+		// later clicks open nothing until WidgetState.webPageOpened is cleared.
 		if (!WidgetState.webPageOpened)
 		{
 			context.startActivity(new Intent(context,SdkWebViewActivity.class));

@@ -290,8 +290,8 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                                     nowLocation = searchBasic.getAdmin_area();
                                 }
                                 String id = searchBasic.getCid();
-                                // The weather request for this id is issued before WidgetState.cityPageUrl is set, and
-                                // both use the same id.
+                                // The weather request for this id is issued before
+                                // WidgetState.cityPageUrl is set, and both use the same id.
                                 show(id);
                                 WidgetState.cityPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + id;
                             }
@@ -470,8 +470,9 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Every add* method runs its margins through DensityUtil.dpToPx, and the short overloads default them to 3.
-     * Calling one twice appends a second row, and the field then refers only to the newer view.
+     * Every add* method runs its margins through DensityUtil.dpToPx, and the short overloads
+     * default them to 3. Calling one twice appends a second row, and the field then refers only to
+     * the newer view.
      */
     public void addTemp(int size, int color, int left, int top, int right, int bottom) {
         int m_left = DensityUtil.dpToPx(context, left);
@@ -499,8 +500,9 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         int m_right = DensityUtil.dpToPx(context, right);
         int m_bottom = DensityUtil.dpToPx(context, bottom);
         int width = DensityUtil.dpToPx(context, size);
-        // The row height is the icon size plus the top and bottom padding, all after DensityUtil.dpToPx. For
-        // example, size 30 with padding 3 and 3 gives DensityUtil.dpToPx(30) + DensityUtil.dpToPx(3) + DensityUtil.dpToPx(3).
+        // The row height is the icon size plus the top and bottom padding, all after
+        // DensityUtil.dpToPx. For example, size 30 with padding 3 and 3 gives
+        // DensityUtil.dpToPx(30) + DensityUtil.dpToPx(3) + DensityUtil.dpToPx(3).
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width + m_top + m_bottom);
         long hour = TimeUtil.currentHour();
         String day = "d";
@@ -742,7 +744,8 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // The web page opens only while WidgetState.webPageOpened is false. After starting it, WidgetState.webPageOpened is set to true here.
+        // The web page opens only while WidgetState.webPageOpened is false. After starting it,
+        // WidgetState.webPageOpened is set to true here.
         if (!WidgetState.webPageOpened) {
             Intent intent = new Intent(context, SdkWebViewActivity.class);
             context.startActivity(intent);
