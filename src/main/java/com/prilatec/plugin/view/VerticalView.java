@@ -281,7 +281,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                                     Log.i("freeSky", "getSearchSuccess: no result");
                                     return;
                                 }
-                                SearchBasic searchBasic = (SearchBasic) searchList.get(0).getBasic().get(0);
+                                SearchBasic searchBasic = searchList.get(0).getBasic().get(0);
                                 if (!TextUtils.isEmpty(searchBasic.getLocation())) {
                                     nowLocation = searchBasic.getLocation();
                                 } else if (!TextUtils.isEmpty(searchBasic.getParent_city())) {
