@@ -20,13 +20,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.prilatec.plugin.a.b;
-import com.prilatec.plugin.a.c;
-import com.prilatec.plugin.a.d;
-import com.prilatec.plugin.a.f;
-import com.prilatec.plugin.a.g;
-import com.prilatec.plugin.a.h;
-import com.prilatec.plugin.a.i;
+import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.HttpClient;
+import com.prilatec.plugin.a.ListCallback;
+import com.prilatec.plugin.a.LocationLookup;
+import com.prilatec.plugin.a.StringCallback;
+import com.prilatec.plugin.a.TimeUtil;
+import com.prilatec.plugin.a.WidgetState;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -129,7 +129,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         rvParent = new RelativeLayout(context);
         rvParent.setLayoutParams(parentParams);
         // Color 0 is fully transparent, so this gives a transparent fill with a 1 px white border
-        // and a corner value of 5 passed through d.a.
+        // and a corner value of 5 passed through DensityUtil.dpToPx.
         setStroke(5, 0, 1, Color.WHITE);
         // backImage is never added to the hierarchy. It is only used in show() to fetch the
         // background bitmap.
@@ -165,7 +165,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         // 设置边框的粗细和颜色
         gradientDrawable.setStroke(width, color);
         // 设置边框四周圆滑
-        gradientDrawable.setCornerRadius(d.a(context, corner));
+        gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context, corner));
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         customView.setBackground(gradientDrawable);
     }
@@ -222,7 +222,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     /**
      * The values are only stored and take effect in show(). Unlike the add methods, they are
-     * applied to rvParent as given, without passing through d.a.
+     * applied to rvParent as given, without passing through DensityUtil.dpToPx.
      */
     public void setViewPadding(int padLeft, int padTop, int padRight, int padBottom) {
         this.viewPaddingLeft = padLeft;
@@ -257,9 +257,9 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         // With no configured location, coordinates are looked up and turned into a search string.
         // Otherwise the configured value goes straight to the city search.
         if (TextUtils.isEmpty(location)) {
-            c.a(context, new c.a() {
+            LocationLookup.request(context, new LocationLookup.Callback() {
                 @Override
-                public void a(double locationX, double locationY) {
+                public void onLocation(double locationX, double locationY) {
 
                     Log.i("sky", "getLocationXY: " + locationX + "" + locationY);
                     // Keeps the first six characters of the decimal text, which truncates rather
@@ -273,7 +273,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                 }
 
                 @Override
-                public void a(String errorText) {
+                public void onError(String errorText) {
                     Log.i("sky", "getLocationError: " + errorText);
                 }
             });
@@ -293,14 +293,14 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
         paramSearch.put("group", "cn");
         paramSearch.put("number", "3");
         paramSearch.put("key", "YOUR_HEWEATHER_KEY");
-        g.a().a("https://search.heweather.net/sdk/find", paramSearch, Search.class, new f<Search>() {
+        HttpClient.getInstance().getList("https://search.heweather.net/sdk/find", paramSearch, Search.class, new ListCallback<Search>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.i("freeSky", "getSearchError: ", e);
             }
 
             @Override
-            public void a(List<Search> data) {
+            public void onSuccess(List<Search> data) {
                 Log.i("freeSky", "getSearchSuccess");
                 if (data == null || data.isEmpty()) {
                     return;
@@ -320,11 +320,11 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     nowLocation = basic.getAdmin_area();
                 }
                 String id = basic.getCid();
-                // The widget data request is started before b.d is assigned, so b.d is not yet set
-                // when that request begins.
+                // The widget data request is started before WidgetState.cityPageUrl is assigned, so
+                // WidgetState.cityPageUrl is not yet set when that request begins.
                 show(id);
                 //sdk入口，返回城市id
-                b.d = "https://widget-page.heweather.net/h5/sdk.html?location=" + id;
+                WidgetState.cityPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + id;
             }
         });
     }
@@ -334,13 +334,13 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
      * callback does nothing, so on error every view keeps its placeholder text or image.
      */
     public void show(String locationId) {
-        b.c = locationId;
+        WidgetState.cityId = locationId;
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("location", locationId);
         paramMap.put("key", "YOUR_HEWEATHER_KEY");
-        g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", paramMap, new h() {
+        HttpClient.getInstance().getString("https://widget-api.heweather.net/s6/plugin/sdk", paramMap, new StringCallback() {
             @Override
-            public void a(String data) {
+            public void onSuccess(String data) {
                 Log.i("freeSky", "onSuccess: " + data);
                 Data weatherData = new Gson().fromJson(data, Data.class);
                 if ("ok".equalsIgnoreCase(weatherData.getStatus())) {
@@ -410,7 +410,7 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
                     if (tvRainTxt != null) {
                         tvRainTxt.setText(rainTxt);
                     }
-                    long hour = i.a();
+                    long hour = TimeUtil.currentHour();
                     String t;
                     // Below 6 or above 18 selects the "n" suffix, otherwise "d". For example, 18
                     // gives "d" and 19 gives "n". The same rule is used in addWeatherIcon.
@@ -473,10 +473,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
-        c.a();
+        LocationLookup.cancel();
     }
 
 
@@ -501,12 +501,12 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
      * @param padBottom
      */
     public void addTemp(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
-        // Padding arguments go through d.a before use. The single-argument overloads pass 3 on
-        // every side.
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        // Padding arguments go through DensityUtil.dpToPx before use. The single-argument overloads
+        // pass 3 on every side.
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -534,17 +534,17 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
      */
     public void addWeatherIcon(int dSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
-        int size = d.a(context, dSize);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
+        int size = DensityUtil.dpToPx(context, dSize);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 size + padLeft + padRight,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
         String t;
-        long hour = i.a();
+        long hour = TimeUtil.currentHour();
         if (hour < 6 || hour > 18) {
             //晚上
             t = "n";
@@ -573,10 +573,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addAlarmTxt(int textSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -602,11 +602,11 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
     }
 
     public void addAlarmIcon(int dSize, int padLeft, int padTop, int padRight, int padBottom) {
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
-        int size = d.a(context, dSize);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
+        int size = DensityUtil.dpToPx(context, dSize);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 size + padLeft + padRight,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -643,10 +643,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
      * @param padBottom
      */
     public void addAqiText(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -671,10 +671,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addAqiQlty(int textSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -698,10 +698,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addAqiNum(int textSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -726,10 +726,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addWind(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         // "2级" stays visible until a successful response replaces it.
         tvWindSc = getTextView(context, TV_WIND_ID, "2级", textColor);
@@ -756,11 +756,11 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addWindIcon(int dSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
-        int size = d.a(context, dSize);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
+        int size = DensityUtil.dpToPx(context, dSize);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 size + padLeft + padRight,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -784,10 +784,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addLocation(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -815,10 +815,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addCond(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -843,10 +843,10 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addRainDetail(int textSize, int textColor, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
 
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -874,11 +874,11 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
 
     public void addRainIcon(int dSize, int padLeft, int padTop, int padRight, int padBottom) {
 
-        padLeft = d.a(context, padLeft);
-        padTop = d.a(context, padTop);
-        padRight = d.a(context, padRight);
-        padBottom = d.a(context, padBottom);
-        int size = d.a(context, dSize);
+        padLeft = DensityUtil.dpToPx(context, padLeft);
+        padTop = DensityUtil.dpToPx(context, padTop);
+        padRight = DensityUtil.dpToPx(context, padRight);
+        padBottom = DensityUtil.dpToPx(context, padBottom);
+        int size = DensityUtil.dpToPx(context, dSize);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 size + padLeft + padRight,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -897,9 +897,9 @@ public class HorizonView extends MyRelativeLayout implements View.OnClickListene
     public void onClick(View view) {
         // The flag is set after the first start, so later clicks do not open another activity
         // while it stays true.
-        if (!b.a) {
+        if (!WidgetState.webPageOpened) {
             context.startActivity(new Intent(context, SdkWebViewActivity.class));
-            b.a = true;
+            WidgetState.webPageOpened = true;
         }
         switch (view.getId()) {
             default:

@@ -20,13 +20,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.prilatec.plugin.a.b;
-import com.prilatec.plugin.a.c;
-import com.prilatec.plugin.a.d;
-import com.prilatec.plugin.a.f;
-import com.prilatec.plugin.a.g;
-import com.prilatec.plugin.a.h;
-import com.prilatec.plugin.a.i;
+import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.HttpClient;
+import com.prilatec.plugin.a.ListCallback;
+import com.prilatec.plugin.a.LocationLookup;
+import com.prilatec.plugin.a.StringCallback;
+import com.prilatec.plugin.a.TimeUtil;
+import com.prilatec.plugin.a.WidgetState;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -159,9 +159,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setColor(backColor);
 		gradientDrawable.setStroke(strokeWidth,strokeColor);
-		// Only the corner radius goes through d.a. The stroke width is passed to GradientDrawable
-		// unchanged, in pixels.
-		gradientDrawable.setCornerRadius(d.a(context,corner));
+		// Only the corner radius goes through DensityUtil.dpToPx. The stroke width is passed to
+		// GradientDrawable unchanged, in pixels.
+		gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context,corner));
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 		customView.setBackground(gradientDrawable);
 	}
@@ -227,15 +227,15 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		customView.setOnClickListener(customView);
 		rvParent.setGravity(gravity);
 		// These values go straight to setPadding, so they are pixels, unlike the add methods,
-		// which pass their padding through d.a.
+		// which pass their padding through DensityUtil.dpToPx.
 		setPadding(viewPaddingLeft,viewPaddingTop,viewPaddingRight,viewPaddingBottom);
 		// With no configured location, the city is resolved from the device coordinates. Otherwise
 		// the configured string is searched as given.
 		if (TextUtils.isEmpty(location))
 		{
-			c.a(context, new c.a() {
+			LocationLookup.request(context, new LocationLookup.Callback() {
 				@Override
-				public void a(double latitude, double longitude) {
+				public void onLocation(double latitude, double longitude) {
 					Log.i("sky", "getLocationXY: " + latitude + longitude);
 					// Both coordinates are cut to their first six characters, not to a fixed
 					// number of decimals. For example, 39.904211 and 116.407395 give the query
@@ -246,7 +246,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 					searchCity(e + "," + n);
 				}
 				@Override
-				public void a(String errorMsg) {
+				public void onError(String errorMsg) {
 					Log.i("sky", "getLocationError: " + errorMsg);
 				}
 			});
@@ -265,9 +265,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 		requestParams.put("group", "cn");
 		requestParams.put("number", "3");
 		requestParams.put("key", "YOUR_SEARCH_KEY");
-		g.a().a("https://search.heweather.net/sdk/find", requestParams, Search.class, new f<Search>() {
+		HttpClient.getInstance().getList("https://search.heweather.net/sdk/find", requestParams, Search.class, new ListCallback<Search>() {
 			@Override
-			public void a(List<Search> object) {
+			public void onSuccess(List<Search> object) {
 				Log.i("freeSky", "getSearchSuccess");
 				// Only the first search result and its first basic entry are used.
 				if (object == null || object.isEmpty()) return;
@@ -293,11 +293,11 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 				// nowLocation is set before this request starts, so the location text shown on
 				// success is the name chosen above.
 				show(cid);
-				b.d = "https://widget-page.heweather.net/h5/sdk.html?location=" + cid;
+				WidgetState.cityPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + cid;
 			}
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 				Log.i("freeSky", "getSearchError: ", e);
 			}
 		});
@@ -308,15 +308,15 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	 * @param cityId 位置
 	 */
 	public void show(String cityId) {
-		b.c = cityId;
+		WidgetState.cityId = cityId;
 
-		c.a();
+		LocationLookup.cancel();
 		HashMap<String, String> requestParams = new HashMap<>();
 		requestParams.put("location", cityId);
 		requestParams.put("key", "YOUR_WEATHER_KEY");
-		g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", requestParams, new h() {
+		HttpClient.getInstance().getString("https://widget-api.heweather.net/s6/plugin/sdk", requestParams, new StringCallback() {
 			@Override
-			public void a(String data) {
+			public void onSuccess(String data) {
 				Log.i("freeSky", "onSuccess: " + data);
 				Data infoBean = new Gson().fromJson(data, Data.class);
 				// Any status other than "ok" (case ignored) leaves every view unchanged. The
@@ -409,7 +409,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 					if (tvRainTxt != null) tvRainTxt.setText(pcpnTxt);
 
 					String dayOrNight;
-					long hour = i.a();
+					long hour = TimeUtil.currentHour();
 					// Hours 6 through 18 inclusive count as day ("d") and all others as night
 					// ("n"). addWeatherIcon uses the same rule, so the two checks must stay in
 					// step.
@@ -469,7 +469,7 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 			}
 
 			@Override
-			public void a(Throwable t) {
+			public void onError(Throwable t) {
 			}
 		});
 	}
@@ -481,8 +481,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addTemp(LinearLayout layout,int size, int color,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Each add call replaces the field, so show() updates only the view from the latest call.
 		// Views from earlier calls keep their initial text.
@@ -499,13 +499,13 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addWeatherIcon(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom),
-				imageSize = d.a(context,size);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom),
+				imageSize = DensityUtil.dpToPx(context,size);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				imageSize+pl+pr,ViewGroup.LayoutParams.MATCH_PARENT);
 		String dayOrNight;
-		long hour = i.a();
+		long hour = TimeUtil.currentHour();
 		// The same day/night split is used in show(), so the placeholder icon matches the suffix
 		// the loaded icon will use.
 		if (hour < 6 || hour > 18) {
@@ -527,8 +527,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addAlarmTxt(LinearLayout layout, int size, int left, int top, int right, int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-		pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+		pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		// textColor is read when the view is created, so setViewTextColor only affects the alarm
 		// and AQI views if it is called before these add methods.
@@ -548,8 +548,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addAlarmIcon(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),pr = d.a(context,right),pb = d.a(context,bottom),
-				imageSize = d.a(context,size);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom),
+				imageSize = DensityUtil.dpToPx(context,size);
 		// The same width rule applies here: the image size plus the left and right padding of the
 		// slot.
 		LinearLayout.LayoutParams ia = new LinearLayout.LayoutParams(imageSize+pl+pr,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -565,8 +565,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addAqiText(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		TextView tvTxt = getTextView(context,TV_AIR_QUR_ID,"AQI",textColor);
 		tvTxt.setTextSize(size);
@@ -580,8 +580,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addAqiQlty(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		tvAqiQlty = getTextView(context,TV_AIR_QUR_ID,"",textColor);
 		tvAqiQlty.setTextSize(size);
@@ -596,8 +596,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addAqiNum(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		tvAqiNum = getTextView(context,TV_AIR_QUR_ID,"",textColor);
 		tvAqiNum.setTextSize(size);
@@ -612,8 +612,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addWind(LinearLayout layout, int size, int color,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		tvWindSc = getTextView(context,
 				TV_WIND_ID,"2级",color);
 		tvWindSc.setTextSize(size);
@@ -628,9 +628,9 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addWindIcon(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom),
-				imageSize = d.a(context,size);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom),
+				imageSize = DensityUtil.dpToPx(context,size);
 		LinearLayout.LayoutParams iw = new LinearLayout.LayoutParams(imageSize+pl+pr,ViewGroup.LayoutParams.MATCH_PARENT);
 		ivWind = getImage(context,IV_WIND_ID,"https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
 		RelativeLayout ivParent = getViewParent(context,ivWind);
@@ -644,8 +644,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addLocation(LinearLayout layout, int size, int color,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tvTitleParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		tvLoc = getTextView(context, TV_LOCATION_ID, nowLocation, color);
@@ -660,8 +660,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addCond(LinearLayout layout, int size, int color,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		tvCondTxt = getTextView(context, TV_COND_TXT_ID, "", color);
 		tvCondTxt.setTextSize(size);
@@ -676,8 +676,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 
 	public void addRainDetail(LinearLayout layout, int size, int color,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),
-				pr = d.a(context,right),pb = d.a(context,bottom);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),
+				pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
 		LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		tvRainTxt = getTextView(context,TV_RAIN_TXT_ID,"最近两小时无降水",color);
 		tvRainTxt.setTextSize(size);
@@ -691,8 +691,8 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	}
 	public void addRainIcon(LinearLayout layout, int size,int left,int top,int right,int bottom)
 	{
-		int pl = d.a(context,left),pt = d.a(context,top),pr = d.a(context,right),pb = d.a(context,bottom);
-		int imageSize = d.a(context,size);
+		int pl = DensityUtil.dpToPx(context,left),pt = DensityUtil.dpToPx(context,top),pr = DensityUtil.dpToPx(context,right),pb = DensityUtil.dpToPx(context,bottom);
+		int imageSize = DensityUtil.dpToPx(context,size);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageSize+pl+pr, ViewGroup.LayoutParams.MATCH_PARENT);
 		ivRain = getImage(context,IV_RAIN_ID,"https://a.hecdn.net/img/plugin/190516/icon/app/hum.png");
 		RelativeLayout ivParent = getViewParent(context,ivRain);
@@ -704,12 +704,12 @@ public class RightLargeView extends MyRelativeLayout implements View.OnClickList
 	@Override
 	public void onClick(View v)
 	{
-		// The web page opens only while b.a is false. It is then set, so later clicks open nothing
-		// until b.a is cleared.
-		if (!b.a)
+		// The web page opens only while WidgetState.webPageOpened is false. It is then set, so
+		// later clicks open nothing until WidgetState.webPageOpened is cleared.
+		if (!WidgetState.webPageOpened)
 		{
 			context.startActivity(new Intent(context,SdkWebViewActivity.class));
-			b.a = true;
+			WidgetState.webPageOpened = true;
 		}
 		switch (v.getId())
 		{

@@ -19,13 +19,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.prilatec.plugin.a.b;
-import com.prilatec.plugin.a.c;
-import com.prilatec.plugin.a.d;
-import com.prilatec.plugin.a.f;
-import com.prilatec.plugin.a.g;
-import com.prilatec.plugin.a.h;
-import com.prilatec.plugin.a.i;
+import com.prilatec.plugin.a.DensityUtil;
+import com.prilatec.plugin.a.HttpClient;
+import com.prilatec.plugin.a.ListCallback;
+import com.prilatec.plugin.a.LocationLookup;
+import com.prilatec.plugin.a.StringCallback;
+import com.prilatec.plugin.a.TimeUtil;
+import com.prilatec.plugin.a.WidgetState;
 import com.prilatec.plugin.bean.hew.Data;
 import com.prilatec.plugin.bean.hew.Search;
 import com.prilatec.plugin.bean.hew.SearchBasic;
@@ -153,13 +153,13 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     /**
-     * The radius goes through d.a, while strokeWidth is used as given.
+     * The radius goes through DensityUtil.dpToPx, while strokeWidth is used as given.
      */
     public void setStroke(int radius, int color, int strokeWidth, int strokeColor) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
         background.setStroke(strokeWidth, strokeColor);
-        background.setCornerRadius(d.a(context, radius));
+        background.setCornerRadius(DensityUtil.dpToPx(context, radius));
         background.setShape(GradientDrawable.RECTANGLE);
         customView.setBackground(background);
     }
@@ -201,7 +201,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
     /**
      * These values are stored and applied only in show(), as padding of the outer view. Unlike the
-     * add* paddings, they are not passed through d.a.
+     * add* paddings, they are not passed through DensityUtil.dpToPx.
      */
     public void setViewPadding(int left, int top, int right, int bottom) {
         viewPaddingLeft = left;
@@ -231,10 +231,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         // A null or empty configured location falls back to the coordinates returned in the
         // callback.
         if (TextUtils.isEmpty(location)) {
-            c.a(context, new c.a() {
+            LocationLookup.request(context, new LocationLookup.Callback() {
 
                 @Override
-                public void a(double latitude, double longitude) {
+                public void onLocation(double latitude, double longitude) {
                     Log.i("sky", "getLocationXY: " + latitude + longitude);
                     // The double's text is cut to its first six characters, sign and point
                     // included. For example, 39.904211 gives "39.904" and 116.40739 gives
@@ -245,7 +245,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                 }
 
                 @Override
-                public void a(String error) {
+                public void onError(String error) {
                     Log.i("sky", "getLocationError: " + error);
                 }
             });
@@ -262,16 +262,16 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
         // Up to three matches are requested, but only the first one is used.
         params.put("number", "3");
         params.put("key", "YOUR_API_KEY");
-        g.a()
-                .a("https://search.heweather.net/sdk/find", params, Search.class,
-                        new f<Search>() {
+        HttpClient.getInstance()
+                .getList("https://search.heweather.net/sdk/find", params, Search.class,
+                        new ListCallback<Search>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 Log.i("freeSky", "getSearchError: ", throwable);
                             }
 
                             @Override
-                            public void a(List<Search> searchList) {
+                            public void onSuccess(List<Search> searchList) {
                                 Log.i("freeSky", "getSearchSuccess");
                                 // Only the first match of the first result is used. Its name falls
                                 // back from location to parent city to admin area, taking the
@@ -281,7 +281,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                                     Log.i("freeSky", "getSearchSuccess: no result");
                                     return;
                                 }
-                                SearchBasic searchBasic = (SearchBasic) searchList.get(0).getBasic().get(0);
+                                SearchBasic searchBasic = searchList.get(0).getBasic().get(0);
                                 if (!TextUtils.isEmpty(searchBasic.getLocation())) {
                                     nowLocation = searchBasic.getLocation();
                                 } else if (!TextUtils.isEmpty(searchBasic.getParent_city())) {
@@ -290,10 +290,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
                                     nowLocation = searchBasic.getAdmin_area();
                                 }
                                 String id = searchBasic.getCid();
-                                // The weather request for this id is issued before b.d is set, and
-                                // both use the same id.
+                                // The weather request for this id is issued before
+                                // WidgetState.cityPageUrl is set, and both use the same id.
                                 show(id);
-                                b.d = "https://widget-page.heweather.net/h5/sdk.html?location=" + id;
+                                WidgetState.cityPageUrl = "https://widget-page.heweather.net/h5/sdk.html?location=" + id;
                             }
                         });
     }
@@ -304,15 +304,15 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
      * the id.
      */
     public void show(String location) {
-        b.c = location;
+        WidgetState.cityId = location;
         HashMap<String, String> params = new HashMap<>();
         params.put("location", location);
         params.put("key", "YOUR_API_KEY");
-        g.a().a("https://widget-api.heweather.net/s6/plugin/sdk", params, new h() {
+        HttpClient.getInstance().getString("https://widget-api.heweather.net/s6/plugin/sdk", params, new StringCallback() {
 
             @Override
             @SuppressLint("SetTextI18n")
-            public void a(String response) {
+            public void onSuccess(String response) {
                 Log.i("freeSky", "onSuccess: " + response);
                 Gson gson = new Gson();
                 Data data = gson.fromJson(response, Data.class);
@@ -398,7 +398,7 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
                     // Values below 6 or above 18 pick the "n" suffix, and 6 through 18 pick "d".
                     // For example, code "100" at 20 gives "100n.png".
-                    long hour = i.a();
+                    long hour = TimeUtil.currentHour();
                     String day = "d";
                     if (hour < 6 || hour > 18) {
                         day = "n";
@@ -455,11 +455,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
             }
         });
         // This runs right after the request is issued, without waiting for the response.
-        c.a();
+        LocationLookup.cancel();
     }
 
     /**
@@ -470,14 +470,15 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Every add* method runs its margins through d.a, and the short overloads default them to 3.
-     * Calling one twice appends a second row, and the field then refers only to the newer view.
+     * Every add* method runs its margins through DensityUtil.dpToPx, and the short overloads
+     * default them to 3. Calling one twice appends a second row, and the field then refers only to
+     * the newer view.
      */
     public void addTemp(int size, int color, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvTemp = getTextView(context, TV_TEMP_ID, "", color);
         tvTemp.setTextSize(size);
@@ -494,15 +495,16 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addWeatherIcon(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
-        int width = d.a(context, size);
-        // The row height is the icon size plus the top and bottom padding, all after d.a. For
-        // example, size 30 with padding 3 and 3 gives d.a(30) + d.a(3) + d.a(3).
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, size);
+        // The row height is the icon size plus the top and bottom padding, all after
+        // DensityUtil.dpToPx. For example, size 30 with padding 3 and 3 gives
+        // DensityUtil.dpToPx(30) + DensityUtil.dpToPx(3) + DensityUtil.dpToPx(3).
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width + m_top + m_bottom);
-        long hour = i.a();
+        long hour = TimeUtil.currentHour();
         String day = "d";
         if (hour < 6 || hour > 18) {
             day = "n";
@@ -522,11 +524,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addAlarmIcon(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
-        int width = d.a(context, size);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, size);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width + m_top + m_bottom);
         ivAlarm = getImage(context, IV_ALARM_ID, "https://a.hecdn.net/img/plugin/190516/icon/a/blue.png");
         rvAlarmIcon = getViewParent(context, ivAlarm);
@@ -542,10 +544,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addAlarmTxt(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvAlarm = getTextView(context, TV_ALARM_ID, "", textColor);
         tvAlarm.setTextSize(size);
@@ -562,10 +564,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addAqiText(int size, int color, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView textView = getTextView(context, TV_AIR_QURNUM_ID, "AQI", color);
         textView.setTextSize(size);
@@ -582,10 +584,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addAqiQlty(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvAqiQlty = getTextView(context, TV_AIR_QURNUM_ID, "", textColor);
         tvAqiQlty.setTextSize(size);
@@ -603,10 +605,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addAqiNum(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvAqiNum = getTextView(context, TV_AIR_QURNUM_ID, "", textColor);
         tvAqiNum.setTextSize(size);
@@ -623,10 +625,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addWind(int size, int color, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         tvWindSc = getTextView(context, TV_WIND_ID, "2级", color);
         tvWindSc.setTextSize(size);
         tvWindSc.setPadding(m_left, m_top, m_right, m_bottom);
@@ -643,11 +645,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addWindIcon(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
-        int width = d.a(context, size);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, size);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width + m_top + m_bottom);
         ivWind = getImage(context, IV_WIND_ID, "https://a.hecdn.net/img/plugin/190516/icon/w/wind.png");
         RelativeLayout relativeLayout = getViewParent(context, ivWind);
@@ -663,10 +665,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addLocation(int size, int color, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvLoc = getTextView(context, TV_LOCATION_ID, nowLocation, color);
         tvLoc.setTextSize(size);
@@ -684,10 +686,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
     public void addCond(int size, int color, int left, int top, int right,
                         int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvCondTxt = getTextView(context, TV_COND_TXT_ID, "", color);
         tvCondTxt.setTextSize(size);
@@ -704,10 +706,10 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addRainDetail(int size, int color, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This placeholder stays in place unless an "ok" response arrives. With setLines, the row
         // is always three lines tall.
@@ -728,11 +730,11 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
     }
 
     public void addRainIcon(int size, int left, int top, int right, int bottom) {
-        int m_left = d.a(context, left);
-        int m_top = d.a(context, top);
-        int m_right = d.a(context, right);
-        int m_bottom = d.a(context, bottom);
-        int width = d.a(context, size);
+        int m_left = DensityUtil.dpToPx(context, left);
+        int m_top = DensityUtil.dpToPx(context, top);
+        int m_right = DensityUtil.dpToPx(context, right);
+        int m_bottom = DensityUtil.dpToPx(context, bottom);
+        int width = DensityUtil.dpToPx(context, size);
         LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width + m_top + m_bottom);
         ivRain = getImage(context, IV_RAIN_ID, "https://a.hecdn.net/img/plugin/190516/icon/app/hum.png");
         RelativeLayout relativeLayout = getViewParent(context, ivRain);
@@ -742,11 +744,12 @@ public class VerticalView extends MyRelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // The web page opens only while b.a is false. After starting it, b.a is set to true here.
-        if (!b.a) {
+        // The web page opens only while WidgetState.webPageOpened is false. After starting it,
+        // WidgetState.webPageOpened is set to true here.
+        if (!WidgetState.webPageOpened) {
             Intent intent = new Intent(context, SdkWebViewActivity.class);
             context.startActivity(intent);
-            b.a = true;
+            WidgetState.webPageOpened = true;
         }
         switch (v.getId()) {
 
