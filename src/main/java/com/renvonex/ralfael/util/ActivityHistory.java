@@ -67,8 +67,7 @@ public class ActivityHistory {
 
     public static boolean remove(Activity activity) {
         if (historys != null) {
-            boolean ok = historys.remove(activity);
-            return ok;
+            return historys.remove(activity);
         }
         return false;
     }

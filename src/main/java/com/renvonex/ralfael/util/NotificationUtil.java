@@ -163,8 +163,7 @@ public class NotificationUtil {
     public static boolean isNotificationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-            boolean isOpened = notificationManagerCompat.areNotificationsEnabled();
-            return isOpened;
+            return notificationManagerCompat.areNotificationsEnabled();
         } else {
             // Reached only below KitKat. The hidden OP_POST_NOTIFICATION op is read by reflection,
             // and any failure reports notifications as disabled.
