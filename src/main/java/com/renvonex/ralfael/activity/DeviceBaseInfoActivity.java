@@ -20,6 +20,7 @@ import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.activity.base.SlidingActivity;
 import com.renvonex.ralfael.activity.device.add.AloneRestartDeviceActivity;
 import com.renvonex.ralfael.api.device.DeleteDeviceReq;
+import com.renvonex.ralfael.constant.ActivityConstant;
 import com.renvonex.ralfael.model.CurrentUser;
 import com.renvonex.ralfael.model.RalfaelDevice;
 import com.renvonex.ralfael.util.ActivityHistory;
@@ -95,8 +96,8 @@ public class DeviceBaseInfoActivity extends SlidingActivity {
                     // The rename screen gets the device as a JSON string, not a Parcelable, under
                     // the same key.
                     intent.putExtra("RalfaelDevice", new Gson().toJson(ralfaelDevice));
-                    // Request code 6 is matched in onActivityResult to apply the new name.
-                    startActivityForResult(intent, 6);
+                    // The request code is matched in onActivityResult to apply the new name.
+                    startActivityForResult(intent, ActivityConstant.UPDATEDEVICENAME_ACTIVITY);
                 }
                 break;
             case R.id.device_function_layout:
@@ -146,9 +147,9 @@ public class DeviceBaseInfoActivity extends SlidingActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // A code 6 result carries "DeviceName". The new name updates both the model and the
-            // shown text.
-            if (requestCode == 6) {
+            // An UPDATEDEVICENAME_ACTIVITY result carries "DeviceName". The new name updates both
+            // the model and the shown text.
+            if (requestCode == ActivityConstant.UPDATEDEVICENAME_ACTIVITY) {
                 String deviceName = data.getStringExtra("DeviceName");
                 ralfaelDevice.setDeviceName(deviceName);
                 tvDeviceName.setText(deviceName);

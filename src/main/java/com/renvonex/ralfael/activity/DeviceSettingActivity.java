@@ -22,6 +22,7 @@ import com.renvonex.ralfael.R;
 import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.activity.base.SlidingActivity;
 import com.renvonex.ralfael.api.function.GetSwitchStatusReq;
+import com.renvonex.ralfael.constant.ActivityConstant;
 import com.renvonex.ralfael.model.RalfaelDevice;
 import com.renvonex.ralfael.util.HttpUtil;
 import com.renvonex.ralfael.util.ToastUtil;
@@ -626,7 +627,7 @@ public class DeviceSettingActivity extends SlidingActivity implements View.OnCli
         // Only RESULT_OK results are applied; a cancelled sub-screen leaves the device unchanged.
         // On RESULT_OK, data must be non-null.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 6) { // 修改设备名称
+            if (requestCode == ActivityConstant.UPDATEDEVICENAME_ACTIVITY) { // 修改设备名称
                 String deviceName = data.getStringExtra("DeviceName");
                 ralfaelDevice.setDeviceName(deviceName);
                 setDeviceInfo();

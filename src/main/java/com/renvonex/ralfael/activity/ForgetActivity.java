@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.renvonex.ralfael.R;
 import com.renvonex.ralfael.activity.base.SlidingActivity;
 import com.renvonex.ralfael.api.user.UserValidateReq;
+import com.renvonex.ralfael.constant.ActivityConstant;
 import com.renvonex.ralfael.util.ActivityHistory;
 import com.renvonex.ralfael.util.HttpUtil;
 import com.renvonex.ralfael.util.RegularUtils;
@@ -124,8 +125,8 @@ public class ForgetActivity extends SlidingActivity {
                     Intent resetPwdIntent = new Intent(ForgetActivity.this, ResetPasswordActivity.class);
                     resetPwdIntent.putExtra("Account",mAccountEt.getText().toString());
                     resetPwdIntent.putExtra("PhoneNum",phone);
-                    // Request code 4 is matched in onActivityResult.
-                    startActivityForResult(resetPwdIntent, 4);
+                    // The request code is matched in onActivityResult.
+                    startActivityForResult(resetPwdIntent, ActivityConstant.PASSWORD_ACTIVITY);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -144,9 +145,9 @@ public class ForgetActivity extends SlidingActivity {
  @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful reset for request 4 closes this screen too. A cancelled reset returns
-        // here with the account still filled in.
-        if (resultCode == RESULT_OK && requestCode== 4){
+        // Only a successful reset for PASSWORD_ACTIVITY closes this screen too. A cancelled reset
+        // returns here with the account still filled in.
+        if (resultCode == RESULT_OK && requestCode== ActivityConstant.PASSWORD_ACTIVITY){
             finish();
         }
     }

@@ -40,6 +40,7 @@ import com.renvonex.ralfael.api.user.CheckWechatLoginBindStateReq;
 import com.renvonex.ralfael.api.user.LoginNewReq;
 import com.renvonex.ralfael.api.user.UserCenterReq;
 import com.renvonex.ralfael.config.APIConfig;
+import com.renvonex.ralfael.constant.ActivityConstant;
 import com.renvonex.ralfael.model.CurrentUser;
 import com.renvonex.ralfael.model.WeChatBean;
 import com.renvonex.ralfael.oss.OSSOperator;
@@ -585,9 +586,9 @@ public class LoginActivity extends FirstBaseActivity implements View.OnClickList
 
 
     private void onRegisterAccount() {
-        // Request code 2 must match case 2 in onActivityResult, where RESULT_OK from registration
-        // closes this screen.
-        startActivityForResult(new Intent(this, RegisterActivity.class), 2);
+        // The request code must match the case in onActivityResult, where RESULT_OK from
+        // registration closes this screen.
+        startActivityForResult(new Intent(this, RegisterActivity.class), ActivityConstant.REGISTER_ACTIVITY);
     }
 
     private void onForgetPassword() {
@@ -601,7 +602,7 @@ public class LoginActivity extends FirstBaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2:
+                case ActivityConstant.REGISTER_ACTIVITY:
                     finish();
                     break;
             }

@@ -33,6 +33,7 @@ import com.renvonex.ralfael.R;
 import com.renvonex.ralfael.RalfaelApplication;
 import com.renvonex.ralfael.activity.base.SlidingActivity;
 import com.renvonex.ralfael.api.user.ModifyHeadImageReq;
+import com.renvonex.ralfael.constant.ActivityConstant;
 import com.renvonex.ralfael.model.CurrentUser;
 import com.renvonex.ralfael.oss.OSSOperator;
 import com.renvonex.ralfael.util.FormatUtil;
@@ -64,8 +65,8 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
 {
 
     /**
-     * Output Uri given to the crop activity. Case 11 reads it back when the crop result carries
-     * neither a bitmap nor a data Uri.
+     * Output Uri given to the crop activity. The CUT_PHOTO case reads it back when the crop result
+     * carries neither a bitmap nor a data Uri.
      */
     private Uri imageUri;
 
@@ -122,7 +123,7 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
 
     /**
      * Camera output file created by onCaptureClick. It stays null until the camera has been
-     * opened. Case 9 reads it and case 11 deletes it.
+     * opened. The TAKE_PHOTO case reads it and the CUT_PHOTO case deletes it.
      */
     private File temp;
 
@@ -155,7 +156,8 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
 
         // 设置手机号
         phone = CurrentUser.getInstance().getPhone();
-        // The unmasked number stays in phone, which case 11 uses to build the upload key.
+        // The unmasked number stays in phone, which the CUT_PHOTO case uses to build the upload
+        // key.
         mPhoneNumTv.setText(FormatUtil.hidePhone(phone));
 
         mAccountTv.setText(CurrentUser.getInstance().getAccount());
@@ -190,8 +192,8 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
                     @Override
                     public void call(Void aVoid)
                     {
-                        // Code 7: on RESULT_OK the nickname is re-read from CurrentUser.
-                        startActivityForResult(new Intent(mActivity,ModifyNickNameActivity.class),7);
+                        // On RESULT_OK the nickname is re-read from CurrentUser.
+                        startActivityForResult(new Intent(mActivity,ModifyNickNameActivity.class),ActivityConstant.UPDATEUSER_ACTIVITY);
                     }
                 });
         RxView.clicks(mHeadImgLayout)
@@ -224,8 +226,8 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
                     @Override
                     public void call(Void aVoid)
                     {
-                        // Code 14: on RESULT_OK the masked phone is re-read from CurrentUser.
-                        startActivityForResult(new Intent(mActivity,ModifyPhoneActivity.class),14);
+                        // On RESULT_OK the masked phone is re-read from CurrentUser.
+                        startActivityForResult(new Intent(mActivity,ModifyPhoneActivity.class),ActivityConstant.MODIFYPHONE_ACTIVITY);
                     }
                 });
     }
@@ -267,7 +269,7 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
                 break;
 
             case R.id.modify_nickname_layout:
-                startActivityForResult(new Intent(mActivity,ModifyNickNameActivity.class),7);
+                startActivityForResult(new Intent(mActivity,ModifyNickNameActivity.class),ActivityConstant.UPDATEUSER_ACTIVITY);
                 break;
 
             case R.id.modify_password_layout:
@@ -275,7 +277,7 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
                 break;
 
             case R.id.modify_phone_layout:
-                startActivityForResult(new Intent(this, ModifyPhoneActivity.class), 14);
+                startActivityForResult(new Intent(this, ModifyPhoneActivity.class), ActivityConstant.MODIFYPHONE_ACTIVITY);
                 break;
             // Both back views go through onBackPressed, so the settings broadcast is sent either
             // way.
@@ -312,7 +314,7 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
         String IMAGE_UNSPECIFIED = "image/*";
         final Intent intent;
         // Below API 19 the picker is ACTION_GET_CONTENT, and from 19 on it is ACTION_PICK. Either
-        // result arrives as code 10 and goes to the crop step.
+        // result arrives as CHOOSE_PHOTO and goes to the crop step.
         if (Build.VERSION.SDK_INT < 19) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
         } else {
@@ -320,7 +322,7 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
         }
 
         intent.setType(IMAGE_UNSPECIFIED);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, ActivityConstant.CHOOSE_PHOTO);
     }
 
 
@@ -350,9 +352,9 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes the full-size photo into temp rather than into the result intent. That
-        // is why case 9 reads the file instead of data.
+        // is why the TAKE_PHOTO case reads the file instead of data.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(temp));
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, ActivityConstant.TAKE_PHOTO);
     }
 
 
@@ -415,11 +417,11 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
         // left in place.
         if (resultCode ==RESULT_OK) {
             switch (requestCode) {
-                case 7:
+                case ActivityConstant.UPDATEUSER_ACTIVITY:
                     mNickNameTv.setText(CurrentUser.getInstance().getNickname());
                     break;
 
-                case 8:
+                case ActivityConstant.SELECT_HEAD_IMAGE_ACTIVITY:
                     {
                         Uri bitUri = data.getData();
                         if (bitUri != null) {
@@ -447,14 +449,14 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
                         break;
                     }
 
-                // temp was set by onCaptureClick before code 9 was requested.
-                case 9:
+                // temp was set by onCaptureClick before TAKE_PHOTO was requested.
+                case ActivityConstant.TAKE_PHOTO:
                     //使用照相机拍照时使用
                     if (temp.exists()) {
                         startCutPhoto(Uri.fromFile(temp));
                     }
                     break;
-                case 10:
+                case ActivityConstant.CHOOSE_PHOTO:
                     //使用相册时使用
                     if (data != null) {
                         startCutPhoto(data.getData());
@@ -462,7 +464,7 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
                     break;
                 // Crop result. It takes the bitmap from the "data" extra, then the result Uri, and
                 // otherwise falls back to imageUri, where the crop was told to write.
-                case 11:
+                case ActivityConstant.CUT_PHOTO:
                     if (data != null) {
                         Bundle extras = data.getExtras();
                         if (extras != null) {
@@ -509,7 +511,7 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
                         temp.delete();
                     }
                     break;
-                case 14:
+                case ActivityConstant.MODIFYPHONE_ACTIVITY:
                     mPhoneNumTv.setText(FormatUtil.hidePhone(CurrentUser.getInstance().getPhone()));
                     break;
                 default:
@@ -545,7 +547,7 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, ActivityConstant.CUT_PHOTO);
     }
 
 

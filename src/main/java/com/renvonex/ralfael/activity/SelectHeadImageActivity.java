@@ -13,8 +13,8 @@ import com.renvonex.ralfael.activity.base.SlidingActivity;
 
 /**
  * Picks a head image: a camera photo comes back as the "data" Bitmap extra, a gallery picture as
- * the result Uri, which is what MySettingActivity's request 8 reads. Nothing starts it:
- * MySettingActivity's own picture sheet does this now.
+ * the result Uri, which is what MySettingActivity's SELECT_HEAD_IMAGE_ACTIVITY case reads. Nothing
+ * starts it: MySettingActivity's own picture sheet does this now.
  */
 public class SelectHeadImageActivity extends SlidingActivity implements View.OnClickListener {
     TextView mCaptureTv;

@@ -20,6 +20,7 @@ import com.renvonex.ralfael.activity.ClauseActivity;
 import com.renvonex.ralfael.activity.StrategyActivity;
 import com.renvonex.ralfael.activity.base.SlidingActivity;
 import com.renvonex.ralfael.api.user.RegisterSmsCodeReq;
+import com.renvonex.ralfael.constant.ActivityConstant;
 import com.renvonex.ralfael.util.FormatUtil;
 import com.renvonex.ralfael.util.HttpUtil;
 import com.renvonex.ralfael.util.ToastUtil;
@@ -135,8 +136,8 @@ public class RegisterActivity extends SlidingActivity {
                 loadDialog.dismiss();
                 Intent intent = new Intent(RegisterActivity.this, AccountSetActivity.class);
                 intent.putExtra("PhoneNum", mPhoneNumEt.getText().toString().trim());
-                // Request code 13 is matched in onActivityResult so this screen closes too.
-                startActivityForResult(intent, 13);
+                // The request code is matched in onActivityResult so this screen closes too.
+                startActivityForResult(intent, ActivityConstant.ACCOUNT_SET_ACTIVITY);
                 overridePendingTransition(R.anim.ez_fade_up, R.anim.activity_stay);
             }
 
@@ -155,14 +156,14 @@ public class RegisterActivity extends SlidingActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK from request 3 or 13 finishes this screen and passes RESULT_OK up. Other
-        // results leave it open.
+        // Only RESULT_OK from VERIFYCODE_ACTIVITY or ACCOUNT_SET_ACTIVITY finishes this screen and
+        // passes RESULT_OK up. Other results leave it open.
         if (resultCode == RESULT_OK) {
-            if(requestCode == 3) {
+            if(requestCode == ActivityConstant.VERIFYCODE_ACTIVITY) {
                 setResult(RESULT_OK);
                 finish();
             }
-            if (requestCode == 13) {
+            if (requestCode == ActivityConstant.ACCOUNT_SET_ACTIVITY) {
                 setResult(RESULT_OK);
                 finish();
             }
