@@ -191,7 +191,7 @@ public class HistoryActivity extends SlidingActivity implements View.OnClickList
                 break;
             case R.id.detail_tv:
                 Intent intent2MessageListActivity = new Intent(this, MessageListActivity.class);
-                intent2MessageListActivity.putExtra("MessageType",2);
+                intent2MessageListActivity.putExtra("MessageType",MessageListActivity.FALL_MESSAGE_TYPE);
                 startActivity(intent2MessageListActivity);
                 break;
         }

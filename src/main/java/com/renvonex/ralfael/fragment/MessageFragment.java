@@ -316,17 +316,17 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         currentTime = newTime;
         int messageType = 0;
         if (v == fall_alarm_layout) {
-            messageType = 2;
+            messageType = MessageListActivity.FALL_MESSAGE_TYPE;
         } else if (v == emotion_alarm_layout) {
-            messageType = 13;
+            messageType = MessageListActivity.EMOTION_MESSAGE_TYPE;
         } else if (v == human_alarm_layout) {
-            messageType = 10;
+            messageType = MessageListActivity.HUMAN_MESSAGE_TYPE;
         } else if (v == rest_alarm_layout) {
-            messageType = 7;
+            messageType = MessageListActivity.REST_MESSAGE_TYPE;
         } else if (v == oos_alarm_layout) {
-            messageType = 11;
+            messageType = MessageListActivity.OOS_MESSAGE_TYPE;
         } else if (v == lying_alarm_layout) {
-            messageType = 12;
+            messageType = MessageListActivity.LYING_MESSAGE_TYPE;
         }
 
         if (LoginUtil.isLogin()) {
