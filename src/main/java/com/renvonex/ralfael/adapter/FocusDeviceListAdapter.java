@@ -85,8 +85,8 @@ public class FocusDeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View viewGroup, ViewGroup viewGroup1) {
-        View rowView = viewGroup;
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View rowView = convertView;
         final ViewHolder holder;
 
         final DeviceLocationBean ralfaelDevice = getItem(position);
