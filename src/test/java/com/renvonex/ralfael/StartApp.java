@@ -29,8 +29,10 @@ import com.renvonex.ralfael.activity.DeviceSettingActivity;
 import com.renvonex.ralfael.activity.ForgetActivity;
 import com.renvonex.ralfael.activity.GuideActivity;
 import com.renvonex.ralfael.activity.H5Activity;
+import com.renvonex.ralfael.activity.InfoActivity;
 import com.renvonex.ralfael.activity.LoginActivity;
 import com.renvonex.ralfael.activity.MainActivity;
+import com.renvonex.ralfael.activity.MallActivity;
 import com.renvonex.ralfael.activity.SmsLoginActivity;
 import com.renvonex.ralfael.activity.SplashActivity;
 import com.renvonex.ralfael.activity.StrategyActivity;
@@ -125,8 +127,9 @@ public class StartApp extends AppTest {
         hop(login, R.id.sms_btn, SmsLoginActivity.class);
         hop(login, R.id.clause_tv, ClauseActivity.class);
         hop(login, R.id.strategy_tv, StrategyActivity.class);
-        for (int tab : new int[] {R.id.main_info_layout, R.id.main_mall_layout, R.id.main_message_layout,
-                R.id.main_mine_layout}) {
+        hop(main, R.id.main_info_layout, InfoActivity.class);
+        hop(main, R.id.main_mall_layout, MallActivity.class);
+        for (int tab : new int[] {R.id.main_message_layout, R.id.main_mine_layout}) {
             touch(main.findViewById(tab));
             onScreen(main.getWindow().getDecorView());
         }
