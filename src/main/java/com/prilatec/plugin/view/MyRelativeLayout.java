@@ -259,7 +259,7 @@ public class MyRelativeLayout extends RelativeLayout {
      */
     public String getAirQlty(int aqi) {
         // Upper bounds are inclusive. For example, 100 gives "良" and 101 gives "轻度". Anything
-        // above 250 stays "严重", and zero or negative values give "优".
+        // above 300 stays "严重", and zero or negative values give "优".
         String level = "严重";
         if (aqi <= 50) {
             level = "优";
@@ -269,7 +269,7 @@ public class MyRelativeLayout extends RelativeLayout {
             level = "轻度";
         } else if (aqi <= 200) {
             level = "中度";
-        } else if (aqi <= 250) {
+        } else if (aqi <= 300) {
             level = "重度";
         }
         return level;

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -123,13 +122,17 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
 
     /**
      * Camera output file created by onCaptureClick. It stays null until the camera has been
-     * opened. The TAKE_PHOTO case reads it and the CUT_PHOTO case deletes it.
+     * opened, and is kept in the saved state for a screen recreated meanwhile. The TAKE_PHOTO case
+     * reads it and the CUT_PHOTO case deletes it.
      */
     private File temp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            temp = (File) savedInstanceState.getSerializable("temp");
+        }
         setContentView(R.layout.activity_my_setting);
         // Binding must follow setContentView, because the lookups search the window's decor view.
         ButterKnife.bind(this);
@@ -404,6 +407,12 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("temp", temp);
+    }
+
+    @Override
     public void onBackPressed() {
         // Sent on every exit from this screen, whether or not anything changed.
         sendBroadcast(new Intent("com.renvonex.action.USER_SETTING_SUCCESS_ACTION"));
@@ -579,47 +588,51 @@ public class MySettingActivity extends SlidingActivity implements View.OnClickLi
                     if (!oldImg.contains("head_image_default")) {
                         OSSOperator.delete(oldImg);
                     }
-                    // Looper.prepare throws if the thread already has a Looper, so this depends on
-                    // the callback running on a thread without one. Looper.loop keeps that thread
-                    // processing messages and returns only when the looper quits.
-                    Looper.prepare();
-                    new ModifyHeadImageReq(RalfaelApplication.getRalfaelToken(), imgName).request(MySettingActivity.this, new HttpUtil.HttpCallBack(MySettingActivity.this) {
+                    // The request may show a toast, so it is sent from the UI thread, and the upload
+                    // callback thread can end.
+                    runOnUiThread(new Runnable() {
                         @Override
-                        public void handleJsonResult(JSONObject object) throws JSONException {
-                            super.handleJsonResult(object);
-                            loadDialog.dismiss();
-                            // The user model takes the new key only after the server confirms it.
-                            CurrentUser.getInstance().setHeadImage(imgName);
-                            CurrentUser.getInstance().setHeadBitmap(bitmap);
-                            mHeadRiv.setImageBitmap(bitmap);
-                            if (dialog != null && dialog.isShowing()) {
-                                dialog.dismiss();
-                            }
-                        }
+                        public void run() {
+                            new ModifyHeadImageReq(RalfaelApplication.getRalfaelToken(), imgName).request(MySettingActivity.this, new HttpUtil.HttpCallBack(MySettingActivity.this) {
+                                @Override
+                                public void handleJsonResult(JSONObject object) throws JSONException {
+                                    super.handleJsonResult(object);
+                                    loadDialog.dismiss();
+                                    // The user model takes the new key only after the server confirms it.
+                                    CurrentUser.getInstance().setHeadImage(imgName);
+                                    CurrentUser.getInstance().setHeadBitmap(bitmap);
+                                    mHeadRiv.setImageBitmap(bitmap);
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
+                                }
 
-                        @Override
-                        public void onError(String msg) {
-                            super.onError(msg);
-                            loadDialog.dismiss();
+                                @Override
+                                public void onError(String msg) {
+                                    super.onError(msg);
+                                    loadDialog.dismiss();
 
-                            if (dialog != null && dialog.isShowing()) {
-                                dialog.dismiss();
-                            }
+                                    if (dialog != null && dialog.isShowing()) {
+                                        dialog.dismiss();
+                                    }
 
+                                }
+                            });
                         }
                     });
-                    Looper.loop();
                 }
 
                 @Override
                 public void onFailure(String uploadFilePath,
                                       OSSException ossException) {
                     loadDialog.dismiss();
-                    Looper.prepare();
-                    // The Looper prepared above lets the toast be shown from the upload callback
-                    // thread.
-                    ToastUtil.show(MySettingActivity.this, "服务器繁忙，请稍候再试");
-                    Looper.loop();
+                    // The toast is shown on the UI thread, so the upload callback thread can end.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show(MySettingActivity.this, "服务器繁忙，请稍候再试");
+                        }
+                    });
                 }
             });
         }

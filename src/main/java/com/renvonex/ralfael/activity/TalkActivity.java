@@ -140,11 +140,11 @@ public class TalkActivity extends SlidingActivity implements View.OnClickListene
             mEZPlayer = RalfaelApplication.getOpenSDK().createPlayer(ralfaelDevice.getDeviceSerial(), 1);
         }
 
-        // Talk results come back to handleMessage through this handler.
-        mEZPlayer.setHandler(mHandler);
-
         if(mEZPlayer == null)
             return;
+
+        // Talk results come back to handleMessage through this handler.
+        mEZPlayer.setHandler(mHandler);
 
         // Encrypted devices (isEncrypt 1) need the verify code stored for their serial before
         // talking.

@@ -129,7 +129,7 @@ public class MedicineClockAdapter extends RecyclerView.Adapter {
     //插入某个item数据/全部数据
     public void addItem(MedicineClock medicineClock) { //插入一行
         medicineClocks.add(medicineClock);
-        notifyItemChanged(medicineClocks.size() - 1);
+        notifyItemInserted(medicineClocks.size() - 1);
     }
     public MedicineClock getItem(int position) {
         return medicineClocks.get(position);

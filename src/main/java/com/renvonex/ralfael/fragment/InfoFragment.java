@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.renvonex.ralfael.R;
+import com.renvonex.ralfael.config.WebPageConfig;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -19,7 +20,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 public class InfoFragment extends BaseFragment {
 
-    private String url = "http://192.168.3.156:8989";
+    private String url = WebPageConfig.INFO_PAGE;
 
     private WebView mInfoWebView;
     private ProgressBar mProgressBar;

@@ -168,7 +168,7 @@ public class MedicineClock implements Parcelable {
         dest.writeLong(createTime);
         dest.writeInt(ring);
         dest.writeInt(medicineRemind);
-        dest.writeList(medicines);
+        dest.writeList(getMedicines());
     }
 
     /**

@@ -44,7 +44,7 @@ public class ShakeWaveView extends View {
         // Defaults are in pixels: centre circle 168, waves growing from 192 to 200 in steps of 4.
         radius = array.getInt(4, 168);
         maxRadius = array.getInt(7, 200);
-        fromRadius = array.getInt(0, 192);
+        fromRadius = array.getInt(8, 192);
         int centerColor = array.getColor(0, ContextCompat.getColor(context, R.color.ralfael_basic));
         int spreadColor = array.getColor(6, ContextCompat.getColor(context, R.color.ralfael_basic));
         distance = array.getInt(3, 4);

@@ -28,15 +28,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /** The profile, reached from the Mine tab's user card: a new head image and a new nickname. */
 public class AccountProfileTest extends AppTest {
 
-    /** Camera photo → crop → uploaded and saved; a later login downloads it and the Mine tab shows it. */
+    /**
+     * Camera photo (the screen recreated meanwhile) → crop → uploaded and saved; a later login
+     * downloads it and the Mine tab shows it.
+     */
     @Test
     public void newHeadImageFromTheCamera() throws Exception {
         loggedIn("13800000021", "secret123");
@@ -49,6 +54,10 @@ public class AccountProfileTest extends AppTest {
         Intent camera = shadowOf(setting).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         photo(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        // Android may recreate the screen while the camera is open.
+        Bundle state = new Bundle();
+        ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(setting, state);
+        setting = Robolectric.buildActivity(MySettingActivity.class, setting.getIntent()).setup(state).get();
         shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(setting).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -56,6 +65,8 @@ public class AccountProfileTest extends AppTest {
         shadowOf(setting).receiveResult(crop, Activity.RESULT_OK, new Intent());
         await("head image saved", () -> CurrentUser.getInstance().getHeadImage().startsWith(
                 "app/head-image/13800000021_"));
+        await("upload's thread ended", () -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
+                Arrays.stream(stack).anyMatch(at -> at.getClassName().startsWith(MySettingActivity.class.getName()))));
         String key = CurrentUser.getInstance().getHeadImage();
         assertEquals(key, ask(new UserCenterReq(RalfaelApplication.getRalfaelToken())).getString("headImage"));
 
